@@ -1,0 +1,13 @@
+package cn.callezo.broker.photoview.gestures;
+
+/**
+ * Gesture callbacks; scale is reported together with its focus point.
+ */
+public interface OnGestureListener {
+
+    void onDrag(float dx, float dy);
+
+    void onFling(float startX, float startY, float velocityX, float velocityY);
+
+    void onScale(float scaleFactor, float focusX, float focusY);
+}
