@@ -35,7 +35,7 @@ public class DeviceInfoHelper {
 	    //手机型号
 	    info.setDeviceName(build.MODEL);
 	    //系统版本
-	    info.setOsVersion(build.VERSION.RELEASE);
+	    info.setOsVersion(Build.VERSION.RELEASE);
 	    //软件版本
 	    info.setDeviceSoftwareVersion(tm.getDeviceSoftwareVersion());
 	    //IMEI 软件编号

@@ -44,6 +44,7 @@ import cn.callezo.broker.support.utils.ToastUtil;
 import cn.callezo.broker.ui.comment.list.CommentListActivity;
 import cn.callezo.broker.ui.flyline.FlyLineFragment;
 import cn.callezo.broker.ui.forhelp.MainForHelpFragment;
+import cn.callezo.broker.ui.guide.GuidActivity;
 import cn.callezo.broker.ui.forhelp.my_issue_list.MyIssueForHelpActivity;
 import cn.callezo.broker.ui.im.MyReceiveUnreadCountChangedListener;
 import cn.callezo.broker.ui.im.NetUtils;
@@ -198,6 +199,12 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void doBusiness() {
+        // 首次运行先看引导页，引导页最后一页再打开主页
+        if (MyApplication.getInstance().mUser.isFirstRun()) {
+            startActivity(new Intent(this, GuidActivity.class));
+            finish();
+            return;
+        }
         MyApplication.getInstance().isStart = true;
         initPush();
         // Paired with unregister in destroy. EventBus throws if the same subscriber is registered

@@ -126,6 +126,8 @@ public class ForHelpFragmentDetail extends BaseFragment implements OnWheelChange
     TextView nameAndPhoneText;
     @Bind(R.id.jiedanren_info_layout)
     LinearLayout jiedanrenInfoLayout;
+    @Bind(R.id.jiedanren_detail_info_layout)
+    LinearLayout jiedanrenDetailInfoLayout;
     @Bind(R.id.for_help_content_text)
     EditText forHelpContent;
     @Bind(R.id.location_address)
@@ -168,6 +170,8 @@ public class ForHelpFragmentDetail extends BaseFragment implements OnWheelChange
     ImageView jiedanrenSex;
     @Bind(R.id.jiedanren_shiming)
     TextView jiedanrenShiMingZhi;
+    @Bind(R.id.jiedanren_year)
+    TextView jiedanrenYear;
     @Bind(R.id.jiedanren_location_text)
     TextView jiedanrenNLocation;
     @Bind(R.id.jiedanren_chufa_city)

@@ -1,0 +1,4 @@
+package cn.callezo.broker.model;
+
+public class AddressTest {
+}
