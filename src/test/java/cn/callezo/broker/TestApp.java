@@ -9,17 +9,23 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import cn.callezo.broker.global.MyApplication;
 import cn.callezo.broker.global.User;
+import cn.callezo.broker.networklayer.OkHttpUtils;
+import cn.callezo.broker.support.utils.ProgressDialogUtils;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -30,14 +36,44 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestApp {
     private static BackendServer backend;
+    private static Object settledFor;
 
-    /** Starts the backend replacement once and points the app's network layer at it. */
+    /**
+     * Starts the backend replacement once and points the app's network layer at it. On a test's first call it also
+     * settles what the previous test left: its answers still on the way arrive now (not in the middle of this test),
+     * its loading dialog goes, and taps get through again (ButterKnife ignores taps until a message it posts
+     * re-enables them, and a test that ends right after a tap leaves them off).
+     */
     public static BackendServer backend() {
         if (backend == null) {
             backend = BackendServer.start(0);
-            System.setProperty("broker.backend", "http://127.0.0.1:" + backend.port());
+        }
+        System.setProperty("broker.backend", "http://127.0.0.1:" + backend.port());
+        if (settledFor != RuntimeEnvironment.getApplication()) {
+            settledFor = RuntimeEnvironment.getApplication();
+            settle();
         }
         return backend;
+    }
+
+    private static void settle() {
+        long end = System.currentTimeMillis() + 15000;
+        while (OkHttpUtils.getClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        try {
+            shadowOf(getMainLooper()).idle();
+            ProgressDialogUtils.stopProgressDialog();
+        } catch (RuntimeException e) {
+            // what the previous test's screens do with a late answer is not this test's business
+        }
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Calls the backend over HTTP as the app would, returning the answer. */

@@ -24,8 +24,11 @@ import cn.callezo.broker.support.utils.ToastUtil;
 import cn.callezo.broker.support.view.NoScrollGridView;
 import cn.callezo.broker.support.view.sort.CharacterParser;
 import cn.callezo.broker.support.view.sort.PinyinComparator;
+import cn.callezo.broker.support.view.sort.PinyinComparator1;
 import cn.callezo.broker.support.view.sort.SideBar;
 import cn.callezo.broker.support.view.sort.SortAdapter;
+import cn.callezo.broker.support.view.sort.SortAdapter1;
+import cn.callezo.broker.support.view.sort.SortListAdapter;
 import cn.callezo.broker.support.view.sort.SortModel;
 
 import com.google.gson.Gson;
@@ -34,6 +37,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Call;
@@ -56,7 +60,7 @@ public class AbroadFragment extends BaseFragment{
 	ListView sortListView;
 	private List<String> strlist;
 	private List<SortModel> SourceDateList = new ArrayList<SortModel>();
-	private SortAdapter adapter;
+	private SortListAdapter adapter;
 
 	private String nickName;
 	private CharacterParser characterParser;
@@ -216,8 +220,8 @@ public class AbroadFragment extends BaseFragment{
 							Bundle bundle = new Bundle();
 							Intent mIntent = new Intent();
 							bundle.putSerializable("SELECT_ADDRESS_COUNTRY_INFO", hotcity_oversea.get(position).getInfo());
-							bundle.putBoolean("SELECT_ADDRESS_IS_GUONEI", true);
-							bundle.putBoolean("SELECT_ADDRESS_IS_GUOWAI", false);
+							bundle.putBoolean("SELECT_ADDRESS_IS_GUONEI", false);
+							bundle.putBoolean("SELECT_ADDRESS_IS_GUOWAI", true);
 							mIntent.putExtras(bundle);
 							getActivity().setResult(1004, mIntent);
 							getActivity().finish();
@@ -334,14 +338,18 @@ public class AbroadFragment extends BaseFragment{
 								if (type == 0) {
 									int len = bringbackCity.size();
 									if (bringbackCity != null && len > 0) {
+										Collections.sort(bringbackCity, new PinyinComparator1());
 										SourceDateList.clear();
 										SourceDateList.addAll(filledData(bringbackCity));
+										adapter = new SortAdapter1(getActivity(), bringbackCity);
 									}
 								}else {
 									int len = bringToCountry.size();
 									if (bringToCountry != null && len > 0) {
+										Collections.sort(bringToCountry, pinyinComparator);
 										SourceDateList.clear();
 										SourceDateList.addAll(filledData1(bringToCountry));
+										adapter = new SortAdapter(getActivity(), bringToCountry);
 									}
 								}
 				
@@ -466,6 +474,7 @@ public class AbroadFragment extends BaseFragment{
 			} else {
 				sortModel.setSortLetters("#");
 			}
+			date.get(i).getInfo().setSortLetters(sortString.matches("[A-Z]") ? sortString : "#");
 
 			mSortList.add(sortModel);
 		}
@@ -494,6 +503,7 @@ public class AbroadFragment extends BaseFragment{
 			} else {
 				sortModel.setSortLetters("#");
 			}
+			date.get(i).getInfo().setSortLetters(sortString.matches("[A-Z]") ? sortString : "#");
 
 			mSortList.add(sortModel);
 		}

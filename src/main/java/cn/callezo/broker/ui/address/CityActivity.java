@@ -106,13 +106,10 @@ public class CityActivity extends BaseActivity {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(CityActivity.this, AddressSearchActivity.class);
-                bundle.putInt("SELECT_ADDRESS_COUNTRY_TYPE", 1);
+                bundle.putInt("SELECT_ADDRESS_COUNTRY_TYPE", 2);
                 intent.putExtras(bundle);
-                startActivity(intent);
-
-                // The search screen is opened with startActivity, not for a result, and this
-                // screen closes at once, so its answer never reaches onActivityResult here.
-                finish();
+                // The pick comes back to onActivityResult, which hands it on.
+                startActivityForResult(intent, 1004);
             }
         });
 

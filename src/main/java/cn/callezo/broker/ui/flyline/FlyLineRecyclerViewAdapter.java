@@ -45,7 +45,9 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -277,16 +279,9 @@ public class FlyLineRecyclerViewAdapter extends RecyclerView.Adapter{
             final String  toDateDay =  item.getEnd_date().substring( item.getEnd_date().lastIndexOf("-")+1,item.getEnd_date().lastIndexOf("-")+3);
             holder.flyFromDate.setText( fromDateMonth+"."+ fromDateDay);
             holder.flyToDate.setText( toDateMonth+"."+ toDateDay);
-            if(Integer.parseInt(fromDateMonth) < cMonth){
+            if(item.getEnd_date().compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0){
                 holder.issueStatusText.setText("行程已过期");
                 setGray(holder);
-            }else if(Integer.parseInt(fromDateMonth) == cMonth){
-                if(Integer.parseInt(toDateDay) < cDay){
-                    holder.issueStatusText.setText("行程已过期");
-                    setGray(holder);
-                }else {
-                    holder.issueStatusText.setText("");
-                }
             }else {
                 holder.issueStatusText.setText("");
             }
@@ -337,9 +332,6 @@ public class FlyLineRecyclerViewAdapter extends RecyclerView.Adapter{
             holder.deteleOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.deteleOrder.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
                             DialogHelper.showCertainDialog(activity, "删除将不能再接此国家地区的订单，确定要删除吗？", "确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -352,9 +344,6 @@ public class FlyLineRecyclerViewAdapter extends RecyclerView.Adapter{
                                             dialog.dismiss();
                                         }
                                     }, false);
-                        }
-                    });
-
                 }
             });
 
@@ -389,7 +378,6 @@ public class FlyLineRecyclerViewAdapter extends RecyclerView.Adapter{
                         activity.startActivity(new Intent(activity, LoginActivity.class));
                     }else{
 
-                        if (defaultPopWindow == null) {
                             sharetview = View.inflate(mContext, R.layout.share_poupwindow, null);
 
                             sharetview.findViewById(R.id.btn_weixin_friends).setOnClickListener(new View.OnClickListener() {
@@ -472,7 +460,6 @@ public class FlyLineRecyclerViewAdapter extends RecyclerView.Adapter{
                             });
 
                             defaultPopWindow = new DefaultPopWindow(activity, sharetview, false);
-                        }
 
                         defaultPopWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in);

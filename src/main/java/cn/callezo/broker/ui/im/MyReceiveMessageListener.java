@@ -11,7 +11,7 @@ public class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
     /**
      * Receivers must register for this action. The count travels in the "msgcount" extra.
      */
-    public static final String action = "jason.receive.msg.broadcast.action";
+    public static final String action = "sample.receive.msg.broadcast.action";
 
     /**
      * 收到消息的处理。

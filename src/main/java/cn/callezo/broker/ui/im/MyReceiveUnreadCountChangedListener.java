@@ -10,7 +10,7 @@ public class MyReceiveUnreadCountChangedListener implements RongIM.OnReceiveUnre
     /**
      * Uses the same "msgcount" extra key as MyReceiveMessageListener, but a different action.
      */
-    public static final String action = "jason.unreadCount.broadcast.action";
+    public static final String action = "sample.unreadCount.broadcast.action";
 
     /**
      * @param count 最新消息未读数。

@@ -31,7 +31,6 @@ import cn.callezo.broker.support.utils.LogUtil;
 import cn.callezo.broker.support.utils.ParmsUtil;
 import cn.callezo.broker.support.utils.SystemUtil;
 import cn.callezo.broker.support.utils.ToastUtil;
-import cn.callezo.broker.ui.main.MainActivity;
 
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -440,8 +439,8 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener 
 
     /**
      * Asks the server whether this third-party account already has a user. An empty "data" means
-     * none: QQ and WeChat then log in through toThirdLog, and Weibo opens MainActivity with the
-     * profile. A non-empty "data" is taken as the access token and logged in directly. Network
+     * none: QQ and WeChat then log in through toThirdLog, and Weibo opens ThirdLoginActivity with
+     * the profile. A non-empty "data" is taken as the access token and logged in directly. Network
      * errors are ignored.
      */
     private void checkLogion(Map<String, String> params, final String type, final Map<String, String> data) {
@@ -497,10 +496,10 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener 
                                     break;
                                 case "sina":
                                     if (TextUtils.isEmpty(response.optString("data"))) {
-                                        // Looks up the Weibo profile for the avatar. MainActivity
-                                        // is opened with the same extras whether this call fails,
-                                        // returns an error_code or succeeds; only success adds an
-                                        // image from the lookup.
+                                        // Looks up the Weibo profile for the avatar.
+                                        // ThirdLoginActivity is opened with the same extras
+                                        // whether this call fails, returns an error_code or
+                                        // succeeds; only success adds an image from the lookup.
                                         OkHttpUtils
                                                 .get()
                                                 .addParams("access_token", data.get("access_token"))
@@ -512,7 +511,7 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener 
                                                     // data instead.
                                                     @Override
                                                     public void onError(Call call, Exception e) {
-                                                        Intent intent1 = new Intent(LoginActivity.this, MainActivity.class);
+                                                        Intent intent1 = new Intent(LoginActivity.this, ThirdLoginActivity.class);
                                                         intent1.putExtra("nickname", data.get("userName"));
                                                         intent1.putExtra("img", data.get("com.sina.weibo.intent.extra.USER_ICON"));
                                                         intent1.putExtra("type", "sina");
@@ -526,7 +525,7 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener 
                                                     @Override
                                                     public void onResponse(JSONObject response) {
                                                         if (response.has("error_code")) {
-                                                            Intent intent1 = new Intent(LoginActivity.this, MainActivity.class);
+                                                            Intent intent1 = new Intent(LoginActivity.this, ThirdLoginActivity.class);
                                                             intent1.putExtra("nickname", data.get("userName"));
                                                             intent1.putExtra("img", data.get("com.sina.weibo.intent.extra.USER_ICON"));
                                                             intent1.putExtra("type", "sina");
@@ -536,7 +535,7 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener 
                                                             intent1.putExtra("unionid", "");
                                                             startActivity(intent1);
                                                         } else {
-                                                            Intent intent1 = new Intent(LoginActivity.this, MainActivity.class);
+                                                            Intent intent1 = new Intent(LoginActivity.this, ThirdLoginActivity.class);
                                                             intent1.putExtra("nickname", data.get("userName"));
                                                             // avatar_large is preferred over profile_image_url.
                                                             // When both are empty, no "img" extra is put.

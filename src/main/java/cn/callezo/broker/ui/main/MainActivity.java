@@ -791,9 +791,11 @@ public class MainActivity extends BaseActivity {
                                     stateCityInfos.add(stateinfo);
                                     countryCityInfos.add(country.getInfo());
                                 }
-                                // These append to the application-wide lists. The activity's own
-                                // lists are never cleared here, so each successful call adds
-                                // another full copy of the tree.
+                                // A relaunch in the same process loads the tree again, so the
+                                // application-wide lists are replaced rather than appended to.
+                                MyApplication.getInstance().stateCityInfos.clear();
+                                MyApplication.getInstance().cityInfos.clear();
+                                MyApplication.getInstance().countryCityInfos.clear();
                                 MyApplication.getInstance().stateCityInfos.addAll(stateCityInfos);
                                 MyApplication.getInstance().cityInfos.addAll(cityInfos);
                                 MyApplication.getInstance().countryCityInfos.addAll(countryCityInfos);

@@ -444,10 +444,10 @@ public class MineFragment extends BaseFragment {
         // Both receivers are registered on the application context, so their lifetime follows the
         // application rather than this fragment. The first action shows the unread badge and the
         // second hides it.
-        IntentFilter intentFilter=new IntentFilter("example.receive.msg.broadcast.action");
+        IntentFilter intentFilter=new IntentFilter("sample.receive.msg.broadcast.action");
         MyApplication.getInstance().registerReceiver(broadcastReceiver,intentFilter);
 
-        IntentFilter intentFilter1=new IntentFilter("example.unreadCount.broadcast.action");
+        IntentFilter intentFilter1=new IntentFilter("sample.unreadCount.broadcast.action");
         MyApplication.getInstance().registerReceiver(broadcastReceiver1,intentFilter1);
 
 

@@ -193,8 +193,8 @@ public class OthersInfoActivity extends BaseActivity {
 
     /**
      * Fills the header from the profile. It is called inside the try in onResponse. A null sex,
-     * status or birthday, or a birthday shorter than 3 characters, throws there and leaves the
-     * rest of the header unfilled.
+     * status or birthday, or a non-empty birthday shorter than 3 characters, throws there and
+     * leaves the rest of the header unfilled.
      */
     public void setHeadData(final UserInfo userInfo) {
         ImageLoader.getInstance().displayImage(userInfo.getAvatar(), userheadImg, options);
@@ -224,15 +224,15 @@ public class OthersInfoActivity extends BaseActivity {
 
         if (!userInfo.getPassport_status().equals("2") && !userInfo.getIdcard_status().equals("2")) {
             userShiMing.setVisibility(View.VISIBLE);
-            userShiMing.setText("已实名");
+            userShiMing.setText("未实名");
         } else {
             userShiMing.setVisibility(View.VISIBLE);
             userShiMing.setText("已实名");
         }
         // Decade label built from the third character of the birthday. For example, "1995-03-01"
-        // gives "9", which shows as "90后".
+        // gives "9", which shows as "90后"; an empty birthday shows "10后".
         String yonghujiaose = userInfo.getBirthday();
-        String leix = yonghujiaose.substring(2, 3);
+        String leix = yonghujiaose.isEmpty() ? "1" : yonghujiaose.substring(2, 3);
         userDesc.setText(leix + "0后   " + userInfo.getCarrer());
 
 

@@ -101,11 +101,11 @@ public class MainToHelpFragment extends BaseFragment {
 		setRetainInstance(true);
 		// 接收消息
 		IntentFilter filter = new IntentFilter(
-				"example.receive.msg.broadcast.action");
+				"sample.receive.msg.broadcast.action");
 		MyApplication.getInstance().registerReceiver(broadcastReceiver, filter);
 		// 清空消息
 		IntentFilter filter1 = new IntentFilter(
-				"example.unreadCount.broadcast.action");
+				"sample.unreadCount.broadcast.action");
 		MyApplication.getInstance().registerReceiver(broadcastReceiver1,
 				filter1);
 		doConnect();
@@ -288,7 +288,7 @@ public class MainToHelpFragment extends BaseFragment {
 							.beginTransaction();
 					fragmentTransaction.remove(f1);
 					fragmentTransaction.remove(f2);
-					fragmentTransaction.commit();
+					fragmentTransaction.commitNow();
 					initFragments();
 					initViews();
 				}
@@ -349,6 +349,7 @@ public class MainToHelpFragment extends BaseFragment {
 										originShoppingCarNum = Integer
 												.parseInt(contacttmp
 														.getHelp_count());
+										MyApplication.getInstance().shoppingCarCount = originShoppingCarNum;
 									}
 
 								} else {

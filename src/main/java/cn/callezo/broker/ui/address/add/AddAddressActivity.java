@@ -113,7 +113,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
         } else if (fromType == 1) {
             my_title.setText("编辑收货地址");
             addressId = getIntent().getStringExtra("addressId");
-            // This loads asynchronously, so the reply's names overwrite the ones that
+            // This loads asynchronously, so the reply's names and ids overwrite the ones that
             // initPopupView sets further down.
             doConnect();
         }
@@ -267,9 +267,9 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
                             try {
                                 String json = response.optString("data");
                                 Gson gson = new Gson();
-                                // Only names are filled from the reply. An exception anywhere in
-                                // this block ends the filling silently, and fields already set
-                                // keep their text.
+                                // The names and the region ids are filled from the reply. An
+                                // exception anywhere in this block ends the filling silently, and
+                                // fields already set keep their text.
                                 AddressInfo addressInfo = gson.fromJson(json, new TypeToken<AddressInfo>() {
                                 }.getType());
                                 edidTextName.setText(addressInfo.getLinkman());
@@ -278,6 +278,10 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
                                 mCurrentCountryName = addressInfo.getCountry_id_show();
                                 mCurrentProvinceName = addressInfo.getProvince_id_show();
                                 mCurrentCityName = addressInfo.getCity_id_show();
+                                JSONObject data = response.optJSONObject("data");
+                                countryid = data.optString("country_id");
+                                provinceid = data.optString("province_id");
+                                cityid = data.optString("city_id");
                                 // Without a country name the region field is left empty, so save()
                                 // asks for a region.
                                 if (!TextUtils.isEmpty(mCurrentCountryName)) {

@@ -262,6 +262,8 @@ public class MyAddressActivity extends BaseActivity {
               // The server sends data as false when there are no addresses. optString gives
               // "false" for that boolean.
               if (json.equals("false")) {
+                mListItems.clear();
+                adapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.VISIBLE);
               } else {
                 emptyView.setVisibility(View.GONE);

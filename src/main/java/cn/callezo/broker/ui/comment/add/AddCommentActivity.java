@@ -136,11 +136,11 @@ public class AddCommentActivity extends BaseActivity {
         ImageLoader.getInstance().displayImage(userAvatar, avatarImg, options);
         userName.setText(userNick);
 
-        // Empty sex hides the icon, "0" shows male, and any other non-empty value shows female.
-        if (userSex.isEmpty()) {
+        // "1" shows male, "2" shows female, and any other value hides the icon.
+        if (!userSex.equals("1") && !userSex.equals("2")) {
             sexImg.setVisibility(View.GONE);
         } else {
-            if (userSex.equals("0")) {
+            if (userSex.equals("1")) {
                 sexImg.setImageResource(R.mipmap.icon_sex_male);
             } else {
                 sexImg.setImageResource(R.mipmap.icon_sex_female);

@@ -190,6 +190,12 @@ public class CommentListActivity extends BaseActivity {
                 return false;
             }
         });
+        sendBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                editText.onEditorAction(4);
+            }
+        });
 
         refreshLayout.setPullRefreshEnabled(false);
         refreshLayout.setPullLoadEnabled(false);

@@ -159,7 +159,7 @@ public class MyFlyLineActivity extends BaseActivity {
         msRecyclerView.setItemAnimator(new DefaultItemAnimator());
         msRecyclerView.setHeaderView(this.getHeaderView());
 
-        adapter = new FlyLineRecyclerViewAdapter(this,getApplicationContext(), mListItem, 1);
+        adapter = new FlyLineRecyclerViewAdapter(this,this, mListItem, 1);
         msRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 

@@ -225,7 +225,8 @@ public class ForHelpFragmentIN extends BaseFragment {
     private View photoView;
     /**
      * Submit gate. It is cleared just before defaultPay and set again on request error, on an
-     * empty task id, after the Alipay call returns, on a PayCode event and in resume.
+     * empty task id, without WeChat, after the Alipay call returns, on a PayCode event and in
+     * resume.
      */
     private boolean isCanclick = true;//只能点击一次
     private boolean isClickLeftCountry = true;//是否点击了左侧
@@ -562,6 +563,7 @@ public class ForHelpFragmentIN extends BaseFragment {
                                             req.sign = jsonObject.optString("sign");
                                             api.sendReq(req);
                                         } else {
+                                            isCanclick = true;
                                             ToastUtil.showCentertoast("请安装微信客户端后再进行支付");
                                         }
                                     } else {

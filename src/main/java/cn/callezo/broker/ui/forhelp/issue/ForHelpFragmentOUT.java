@@ -580,6 +580,7 @@ public class ForHelpFragmentOUT extends BaseFragment {
                                         req.sign = jsonObject.optString("sign");
                                         api.sendReq(req);//开始支付
                                     } else {
+                                        isCanclick = true;
                                         ToastUtil.showCentertoast("请安装微信客户端后再进行支付");
                                     }
                                 } else { //支付宝支付的方式
@@ -1224,8 +1225,8 @@ public class ForHelpFragmentOUT extends BaseFragment {
             case R.id.mmediate_payment_btn: //立即支付的按钮
                 // isCanclick blocks a second order while one is in flight. Every failed check
                 // below returns with it still true; it turns false only just before defaultPay()
-                // or the login redirect. It is reset by network errors, an empty order id, the
-                // Alipay result, the WeChat PayCode event and resume().
+                // or the login redirect. It is reset by network errors, an empty order id, a missing
+                // WeChat, the Alipay result, the WeChat PayCode event and resume().
                 if (isCanclick) {
                     if (leftCountryCity.getText().toString().trim().isEmpty()
                             || leftCountryCity.getText().toString().trim().equals("境内")

@@ -159,7 +159,7 @@ public class BindPhoneActivity extends BaseActivity {
                                 // 把返回数据存入Intent
 
                                 intent.putExtra("phoneNum", phoneText.getEditableText().toString().trim());
-                                setResult(1006, intent);
+                                setResult(RESULT_OK, intent);
 
                                 goBack();
 

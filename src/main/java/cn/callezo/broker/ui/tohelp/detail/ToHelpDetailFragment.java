@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.ArrayMap;
 import android.text.TextPaint;
@@ -1020,7 +1019,7 @@ public class ToHelpDetailFragment extends BaseFragment implements OnWheelChanged
                         dialog.dismiss();
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             //申请相关权限
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE }, 1);
+                            requestPermissions(new String[]{Manifest.permission.CALL_PHONE }, 1);
                         } else {
                             onCall();
                         }

@@ -148,10 +148,10 @@ public class MyIssueToHelpAdapter extends RecyclerView.Adapter {
                 }
             });
             //不设置  默认显示  男
-            if (!item.getTasker_sex().equals(1)) {
+            if (!item.getTasker_sex().equals("2")) {
                 holder.userSex.setImageResource(R.mipmap.icon_sex_male);
                 holder.userSex.setVisibility(View.VISIBLE);
-            } else if (!item.getTasker_sex().equals(2)) {
+            } else if (!item.getTasker_sex().equals("1")) {
                 holder.userSex.setImageResource(R.mipmap.icon_sex_female);
                 holder.userSex.setVisibility(View.VISIBLE);
             } else {
