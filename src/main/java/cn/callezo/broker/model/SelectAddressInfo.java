@@ -82,13 +82,8 @@ public class SelectAddressInfo implements Serializable {
         }
     }
 
-    public class Hotcity implements Serializable {
-        private Info info;
+    public class Hotcity extends MyFlying {
         private List<City> city;
-
-        public Info getInfo() {
-            return info;
-        }
 
         public List<City> getCity() {
             return city;

@@ -12,13 +12,13 @@ import cn.callezo.broker.model.SelectAddressInfo;
 import java.util.List;
 
 /**
- * 热门城市/国家网格
+ * 热门城市/国家、我的行程国家的网格
  */
 public class HomePageGrideViewAdapter extends BaseAdapter {
     private Context context;
-    private List<SelectAddressInfo.Hotcity> list;
+    private List<? extends SelectAddressInfo.MyFlying> list;
 
-    public HomePageGrideViewAdapter(Context context, List<SelectAddressInfo.Hotcity> list) {
+    public HomePageGrideViewAdapter(Context context, List<? extends SelectAddressInfo.MyFlying> list) {
         this.context = context;
         this.list = list;
     }
