@@ -20,6 +20,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,8 +42,9 @@ public final class TestApp {
     /**
      * Starts the backend replacement once and points the app's network layer at it. On a test's first call it also
      * settles what the previous test left: its answers still on the way arrive now (not in the middle of this test),
-     * its loading dialog goes, and taps get through again (ButterKnife ignores taps until a message it posts
-     * re-enables them, and a test that ends right after a tap leaves them off).
+     * its loading dialog goes, its screens stop hearing events (a new default EventBus), and taps get through again
+     * (ButterKnife ignores taps until a message it posts re-enables them; a test that ends right after a tap leaves
+     * them off).
      */
     public static BackendServer backend() {
         if (backend == null) {
@@ -71,6 +73,9 @@ public final class TestApp {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -71,12 +71,12 @@ public class FlyLineTest {
     @Test
     public void browseTripsByDestination() throws Exception {
         String poster = publisher("13900002001");
-        trip(poster, "2", "j9去东京", "", 0, 9);
-        trip(poster, "3", "j9去首尔", "", 0, 9);
+        trip(poster, "2", "测去东京", "", 0, 9);
+        trip(poster, "3", "测去首尔", "", 0, 9);
         TestApp.signIn("13900002002");
         MainActivity main = main();
         FlyLineFragment fly = fragment(main, FlyLineFragment.class);
-        TestApp.waitFor(() -> fly.fragments.size() > 1 && shows(fly.fragments.get(0), "j9去首尔"));
+        TestApp.waitFor(() -> fly.fragments.size() > 1 && shows(fly.fragments.get(0), "测去首尔"));
         assertEquals("全球", fly.titles.get(0).getName());
         int japan = 1;
         while (!fly.titles.get(japan).getName().equals("日本")) {
@@ -84,21 +84,22 @@ public class FlyLineTest {
         }
         fly.mTabLayout.getTabAt(japan).select();
         InfoDetailsFragment page = (InfoDetailsFragment) fly.fragments.get(japan);
-        TestApp.waitFor(() -> shows(page, "j9去东京"));
-        assertFalse(shows(page, "j9去首尔"));
+        TestApp.waitFor(() -> shows(page, "测去东京"));
+        assertFalse(shows(page, "测去首尔"));
 
         main.findViewById(R.id.banner_view_single).performClick();
         assertEquals("出境行程捎带，行李箱空位不浪费", next(main, H5WebActivity.class).getStringExtra("title"));
     }
 
-    /** A like counts once; a share goes to the share service (which shares nothing here) and is counted. */
+    /** A like counts once; a share goes to the share service (sharing nothing here) and counts for its own trip. */
     @Test
     @Config(qualifiers = "h1000dp")
     public void likeAndShareATrip() throws Exception {
-        String other = trip(publisher("13900002101"), "3", "j9分享", "", 0, 9);
-        String id = trip(publisher("13900002101"), "2", "j9点赞", "", 0, 9);
+        String poster = publisher("13900002101");
+        String other = trip(poster, "3", "测分享", "", 0, 9);
+        String id = trip(poster, "2", "测点赞", "", 0, 9);
         String me = TestApp.signIn("13900002102");
-        View row = firstPageRow(main(), "j9点赞");
+        View row = firstPageRow(main(), "测点赞");
         ImageView like = (ImageView) row.findViewById(R.id.favorite_icon);
         like.performClick();
         TestApp.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -114,7 +115,7 @@ public class FlyLineTest {
         idle();
         assertEquals("WEIXIN 分享失败啦", ShadowToast.getTextOfLatestToast());
         assertEquals("1", label(row, R.id.share_num));
-        row((View) row.getParent(), "j9分享").findViewById(R.id.share_icon).performClick();
+        row((View) row.getParent(), "测分享").findViewById(R.id.share_icon).performClick();
         popup(R.id.btn_qq_friends).performClick();
         TestApp.waitFor(() -> TestApp.backend().trips.get(other).share == 1);
         assertEquals(1, TestApp.backend().trips.get(id).share);
@@ -123,11 +124,11 @@ public class FlyLineTest {
     /** A trip's picture opens full screen; a long press saves it to the gallery; a tap closes it. */
     @Test
     public void viewAPictureAndSaveIt() throws Exception {
-        String url = picture("job9-picture.png");
-        trip(publisher("13900002201"), "2", "j9有照片", url, 0, 9);
+        String url = picture("trip-picture.png");
+        trip(publisher("13900002201"), "2", "测有照片", url, 0, 9);
         TestApp.signIn("13900002202");
         MainActivity main = main();
-        firstPageRow(main, "j9有照片").findViewById(R.id.item_gallery_imageview_1).performClick();
+        firstPageRow(main, "测有照片").findViewById(R.id.item_gallery_imageview_1).performClick();
         Intent intent = next(main, ShowImageActivity.class);
         assertEquals(url, intent.getStringExtra("IMAGE_URL"));
 
@@ -144,10 +145,10 @@ public class FlyLineTest {
     @Test
     public void thePostersProfileAndATripsComments() throws Exception {
         String poster = publisher("13900002301");
-        String id = trip(poster, "2", "j9看评论", "", 0, 9);
+        String id = trip(poster, "2", "测看评论", "", 0, 9);
         TestApp.signIn("13900002302");
         MainActivity main = main();
-        View row = firstPageRow(main, "j9看评论");
+        View row = firstPageRow(main, "测看评论");
         row.findViewById(R.id.user_avatar).performClick();
         assertEquals(userId(poster), next(main, OthersInfoActivity.class).getStringExtra("USER_ID"));
         row.findViewById(R.id.user_follow_btn).performClick();
@@ -183,22 +184,22 @@ public class FlyLineTest {
     @Config(qualifiers = "h1000dp")
     public void myTripsListAndDelete() throws Exception {
         String me = TestApp.signIn("13900002501");
-        String url = picture("job9-mine.png");
-        String id = trip(me, "2", "j9东京", url, -20, 9);
-        trip(me, "3", "j9首尔", "", -8, -1);
+        String url = picture("my-trip.png");
+        String id = trip(me, "2", "测东京", url, -20, 9);
+        trip(me, "3", "测首尔", "", -8, -1);
         Activity mine = Robolectric.buildActivity(MyFlyLineActivity.class).setup().get();
         View list = mine.getWindow().getDecorView();
-        TestApp.waitFor(() -> row(list, "j9东京") != null);
-        View row = row(list, "j9东京");
+        TestApp.waitFor(() -> row(list, "测东京") != null);
+        View row = row(list, "测东京");
         assertEquals("今天", label(row, R.id.issue_days_text));
         assertEquals("", label(row, R.id.issue_status_text));
-        assertEquals("行程已过期", label(row(list, "j9首尔"), R.id.issue_status_text));
+        assertEquals("行程已过期", label(row(list, "测首尔"), R.id.issue_status_text));
 
         row.findViewById(R.id.item_gallery_imageview_1).performClick();
         assertEquals(url, next(mine, ShowImageActivity.class).getStringExtra("IMAGE_URL"));
         row.findViewById(R.id.detele_order).performClick();
         confirm("删除将不能再接此国家地区的订单，确定要删除吗？");
-        TestApp.waitFor(() -> row(list, "j9东京") == null);
+        TestApp.waitFor(() -> row(list, "测东京") == null);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(TestApp.backend().trips.containsKey(id));
     }
@@ -233,8 +234,8 @@ public class FlyLineTest {
         send(issue, "请填写正确的日期");
         pickDate(issue, R.id.to_date, 4);
         assertEquals("3天", text(issue, R.id.date_num));
-        ((EditText) issue.findViewById(R.id.content_text)).setText("j9行李箱空一半");
-        assertEquals("还可输入92字", text(issue, R.id.edit_text_tips));
+        ((EditText) issue.findViewById(R.id.content_text)).setText("测行李箱空一半");
+        assertEquals("还可输入93字", text(issue, R.id.edit_text_tips));
 
         GridView grid = (GridView) issue.findViewById(R.id.image_grid);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -244,7 +245,7 @@ public class FlyLineTest {
         ArrayList<ImageItem> photos = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             photos.add(new ImageItem());
-            photos.get(i).sourcePath = photo("job9-photo" + i + ".png");
+            photos.get(i).sourcePath = photo("photo" + i + ".png");
         }
         shadowOf(issue).receiveResult(choose, 1017, new Intent().putExtra("IMAGE_LIST", photos));
         TestApp.waitFor(() -> IssueFlyLineActivity.imagePathList.size() == 3);
@@ -263,10 +264,10 @@ public class FlyLineTest {
         TestApp.waitFor(issue::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(((RadioButton) main.findViewById(R.id.tab_fly_line)).isChecked());
-        firstPageRow(main, "j9行李箱空一半");
+        firstPageRow(main, "测行李箱空一半");
         BackendServer.Trip trip = null;
         for (BackendServer.Trip t : TestApp.backend().trips.values()) {
-            trip = "j9行李箱空一半".equals(t.desc) ? t : trip;
+            trip = "测行李箱空一半".equals(t.desc) ? t : trip;
         }
         assertEquals("1 10201 2 20101 " + day(2) + " " + day(4) + " 3 中国上海市浦东新区世纪大道", trip.fromCountry + " "
                 + trip.fromCity + " " + trip.toCountry + " " + trip.toCity + " " + trip.startDate + " " + trip.endDate

@@ -70,22 +70,22 @@ public class ToHelpTest {
     @Test
     public void browseOpenTasksByDirectionAndCountry() throws Exception {
         String publisher = register("13900000101");
-        task(publisher, "2", "1", "j9回国奶粉");
-        task(publisher, "1", "2", "j9去日本");
-        task(publisher, "1", "3", "j9去韩国");
+        task(publisher, "2", "1", "测回国奶粉");
+        task(publisher, "1", "2", "测去日本");
+        task(publisher, "1", "3", "测去韩国");
         String me = TestApp.signIn("13900000102");
-        takenBy(me, task(publisher, "1", "2", "j9已接的"));
+        takenBy(me, task(publisher, "1", "2", "测已接的"));
         MainActivity main = toHelpTab();
         MainToHelpFragment tab = fragment(main, MainToHelpFragment.class);
-        TestApp.waitFor(() -> shows(tab.f1, "j9回国奶粉") && shows(tab.f2, "j9去韩国"));
+        TestApp.waitFor(() -> shows(tab.f1, "测回国奶粉") && shows(tab.f2, "测去韩国"));
         assertEquals("1", text(main, R.id.shopping_car_num1));
-        assertFalse(shows(tab.f1, "j9去日本") || shows(tab.f2, "j9回国奶粉") || shows(tab.f2, "j9已接的"));
-        assertTrue(shows(tab.f2, "j9去日本"));
+        assertFalse(shows(tab.f1, "测去日本") || shows(tab.f2, "测回国奶粉") || shows(tab.f2, "测已接的"));
+        assertTrue(shows(tab.f2, "测去日本"));
 
         main.findViewById(R.id.all_world_layout).performClick();
         Intent pick = next(main, RegionSelectActivity.class);
         shadowOf(main).receiveResult(pick, 1004, pickRegion(pick, "韩国"));
-        TestApp.waitFor(() -> shows(tab.f2, "j9去韩国") && !shows(tab.f2, "j9去日本"));
+        TestApp.waitFor(() -> shows(tab.f2, "测去韩国") && !shows(tab.f2, "测去日本"));
         assertEquals("韩国", text(main, R.id.all_world_text));
     }
 
@@ -94,29 +94,29 @@ public class ToHelpTest {
     @Config(qualifiers = "h1000dp")
     public void takeTasksFromTheList() throws Exception {
         String publisher = register("13900000201");
-        String id = task(publisher, "1", "2", "j9接这个");
-        String gone = task(publisher, "1", "2", "j9被抢的");
-        task(publisher, "1", "3", "j9没行程");
+        String id = task(publisher, "1", "2", "测接这个");
+        String gone = task(publisher, "1", "2", "测被抢的");
+        task(publisher, "1", "3", "测没行程");
         String me = TestApp.signIn("13900000202");
-        takenBy(me, task(publisher, "1", "2", "j9早先接的"));
+        takenBy(me, task(publisher, "1", "2", "测早先接的"));
         TestApp.backend().users.get(userId(me)).passportStatus = "2";
         MainActivity main = toHelpTab();
         MainToHelpFragment tab = fragment(main, MainToHelpFragment.class);
-        TestApp.waitFor(() -> shows(tab.f2, "j9接这个") && shows(tab.f2, "j9没行程"));
+        TestApp.waitFor(() -> shows(tab.f2, "测接这个") && shows(tab.f2, "测没行程"));
         settle();
-        take(tab, "j9没行程");
+        take(tab, "测没行程");
         TestApp.waitFor(() -> message().equals("您未发布对应国家的行程或行程已过期"));
         confirm("您未发布对应国家的行程或行程已过期");
         next(main, IssueFlyLineActivity.class);
 
         takenBy(register("13900000203"), gone);
-        TextView button = take(tab, "j9被抢的");
+        TextView button = take(tab, "测被抢的");
         TestApp.waitFor(() -> "已被抢单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已被抢单", button.getText().toString());
         assertFalse(button.isEnabled());
 
-        take(tab, "j9接这个");
-        TestApp.waitFor(() -> !shows(tab.f2, "j9接这个"));
+        take(tab, "测接这个");
+        TestApp.waitFor(() -> !shows(tab.f2, "测接这个"));
         assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("2", text(main, R.id.shopping_car_num1));
@@ -127,18 +127,18 @@ public class ToHelpTest {
     @Test
     public void openATaskAndItsPublisherThenTakeItUnregistered() throws Exception {
         String publisher = register("13900000501");
-        String id = task(publisher, "1", "2", "j9看详情");
+        String id = task(publisher, "1", "2", "测看详情");
         TestApp.signIn("13900000502");
         MainActivity main = toHelpTab();
         MainToHelpFragment tab = fragment(main, MainToHelpFragment.class);
-        TestApp.waitFor(() -> shows(tab.f2, "j9看详情"));
-        View row = row(tab.f2.getView(), "j9看详情");
+        TestApp.waitFor(() -> shows(tab.f2, "测看详情"));
+        View row = row(tab.f2.getView(), "测看详情");
         row.performClick();
         assertEquals(id, next(main, ToHelpDetailActivity.class).getStringExtra("TO_HELP_DETAIL_ID"));
         row.findViewById(R.id.user_avatar).performClick();
         assertEquals(userId(publisher), next(main, OthersInfoActivity.class).getStringExtra("USER_ID"));
 
-        take(tab, "j9看详情");
+        take(tab, "测看详情");
         TestApp.waitFor(() -> message().equals("实名登记才能接单更多哦！"));
         confirm("实名登记才能接单更多哦！");
         assertEquals(1, next(main, ShiMingActivity.class).getIntExtra("SHIMING_TAB_INDEX", 0));
@@ -156,7 +156,7 @@ public class ToHelpTest {
         View list = screen.get().getWindow().getDecorView();
         TestApp.waitFor(() -> list.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
 
-        String id = task(publisher, "1", "2", "j9帮带的");
+        String id = task(publisher, "1", "2", "测帮带的");
         takenBy(me, id);
         screen.pause().resume();
         TestApp.waitFor(() -> row(list, "日本 东京") != null);
