@@ -59,14 +59,10 @@ public final class TestApp {
     }
 
     private static void settle() {
-        long end = System.currentTimeMillis() + 15000;
-        while (OkHttpUtils.getClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
-            Thread.yield();
-        }
         try {
-            shadowOf(getMainLooper()).idle();
+            answered();
             ProgressDialogUtils.stopProgressDialog();
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             // what the previous test's screens do with a late answer is not this test's business
         }
         try {
@@ -79,6 +75,13 @@ public final class TestApp {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until every request under way has been answered and the answers handled on the main thread. */
+    public static void answered() throws Exception {
+        waitFor(() -> OkHttpUtils.getClient().dispatcher().runningCallsCount()
+                + OkHttpUtils.getClient().dispatcher().queuedCallsCount() == 0);
+        waitFor(() -> true);
     }
 
     /** Calls the backend over HTTP as the app would, returning the answer. */

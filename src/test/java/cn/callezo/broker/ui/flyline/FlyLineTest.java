@@ -18,7 +18,6 @@ import backend.BackendServer;
 import cn.callezo.broker.R;
 import cn.callezo.broker.TestApp;
 import cn.callezo.broker.model.ImageItem;
-import cn.callezo.broker.networklayer.OkHttpUtils;
 import cn.callezo.broker.ui.address.RegionSelectActivity;
 import cn.callezo.broker.ui.comment.list.CommentListActivity;
 import cn.callezo.broker.ui.flyline.issue.IssueFlyLineActivity;
@@ -30,7 +29,6 @@ import cn.callezo.broker.ui.setting.H5WebActivity;
 
 import com.amap.api.location.AMapLocation;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,12 +57,6 @@ public class FlyLineTest {
     @Before
     public void setUp() {
         TestApp.backend();
-    }
-
-    @After
-    public void settle() throws Exception {
-        TestApp.waitFor(() -> OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
-        idle();
     }
 
     /** The "全球" tab and a country's tab list the trips to that destination; the ad opens its page. */
@@ -318,7 +310,7 @@ public class FlyLineTest {
     /** "My trips" once its requests have answered, showing its empty state. */
     Activity emptyTrips(Intent intent) throws Exception {
         Activity mine = Robolectric.buildActivity(MyFlyLineActivity.class, intent).setup().get();
-        settle();
+        TestApp.answered();
         assertEquals(View.VISIBLE, mine.findViewById(R.id.empty_view).getVisibility());
         return mine;
     }

@@ -8,7 +8,6 @@ import android.widget.RadioButton;
 
 import cn.callezo.broker.R;
 import cn.callezo.broker.TestApp;
-import cn.callezo.broker.support.utils.ProgressDialogUtils;
 import cn.callezo.broker.global.MyApplication;
 import cn.callezo.broker.ui.flyline.FlyLineFragment;
 import cn.callezo.broker.ui.forhelp.MainForHelpFragment;
@@ -22,7 +21,6 @@ import cn.callezo.broker.ui.tohelp.MainToHelpFragment;
 import io.rong.imlib.model.Message;
 import io.rong.push.notification.PushNotificationMessage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,16 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestApp.backend();
-        MessageTest.settle();
-    }
-
-    /** Answers still on the way, the click debounce and the loading dialog outlive a test: settle them in it. */
-    @After
-    public void tearDown() throws Exception {
-        MessageTest.settle();
-        ProgressDialogUtils.stopProgressDialog();
     }
 
     /** The hub's chat row gets the user's chat token and opens the app's conversation list; a private chat opens the conversation. */

@@ -15,7 +15,6 @@ import cn.callezo.broker.R;
 import cn.callezo.broker.TestApp;
 import cn.callezo.broker.global.MyApplication;
 import cn.callezo.broker.model.MainEvent;
-import cn.callezo.broker.networklayer.OkHttpUtils;
 import cn.callezo.broker.support.dialog.CertainDialog;
 import cn.callezo.broker.ui.comment.list.CommentListActivity;
 import cn.callezo.broker.ui.flyline.FlyLineFragment;
@@ -32,7 +31,6 @@ import com.amap.api.location.AMapLocation;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
-import okhttp3.Dispatcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -79,13 +77,6 @@ public class HomeTest {
         return Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
     }
 
-    /** Waits until every request has been answered and its answer handled on the main thread. */
-    private static void settle() throws Exception {
-        Dispatcher dispatcher = OkHttpUtils.getClient().dispatcher();
-        TestApp.waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static CertainDialog upgradeDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof CertainDialog && dialog.isShowing()) {
@@ -109,7 +100,7 @@ public class HomeTest {
     public void startLoadsTheRegionTreeAndBindsThePushDevice() throws Exception {
         TestApp.signIn("13600000001");
         start();
-        settle();
+        TestApp.answered();
         int countries = TestApp.call("/BrokerApi/CountryCity/country_city_tree", "")
                 .getJSONObject("data").getJSONArray("Country").length();
         assertTrue(countries > 0);
@@ -130,7 +121,7 @@ public class HomeTest {
         backend.versionCode = 2;
         try {
             MainActivity main = start();
-            settle();
+            TestApp.answered();
             CertainDialog dialog = upgradeDialog();
             assertEquals("有新的版本，是否升级？", dialog.messageText.getText().toString());
             assertEquals("升级", dialog.confirmText.getText().toString());
@@ -142,7 +133,7 @@ public class HomeTest {
         int countries = app.countryCityInfos.size();
         assertTrue(countries > 0);
         start();
-        settle();
+        TestApp.answered();
         assertEquals(countries, app.countryCityInfos.size());
         assertEquals(countries, app.cityInfos.size());
     }

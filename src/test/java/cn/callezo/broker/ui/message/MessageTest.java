@@ -9,8 +9,6 @@ import android.widget.RadioButton;
 
 import cn.callezo.broker.R;
 import cn.callezo.broker.TestApp;
-import cn.callezo.broker.networklayer.OkHttpUtils;
-import cn.callezo.broker.support.utils.ProgressDialogUtils;
 import cn.callezo.broker.support.view.pullRefresh.PullToRefreshRecylceView;
 import cn.callezo.broker.ui.comment.list.CommentListActivity;
 import cn.callezo.broker.ui.contactus.ContactsUsActivity;
@@ -23,7 +21,6 @@ import cn.callezo.broker.ui.message.submessage.MsgCommentActivity;
 import cn.callezo.broker.ui.message.submessage.PingTaiActivity;
 import cn.callezo.broker.ui.mine.MineFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,21 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestApp.backend();
-        settle();
-    }
-
-    /** Answers still on the way, the click debounce and the loading dialog outlive a test: settle them in it. */
-    @After
-    public void tearDown() throws Exception {
-        settle();
-        ProgressDialogUtils.stopProgressDialog();
-    }
-
-    public static void settle() throws Exception {
-        TestApp.waitFor(() -> OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
-        TestApp.waitFor(() -> true);
     }
 
     /** The message hub from the fly-line tab: its list from the backend and its header rows. */

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.callezo.broker.TestApp;
-import cn.callezo.broker.networklayer.OkHttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,24 +52,18 @@ public final class Steps {
         return id;
     }
 
-    /** Waits until the backend has answered every request and the app has handled the answers. */
-    public static void settle() throws Exception {
-        TestApp.waitFor(() -> OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
-        TestApp.waitFor(() -> true);
-    }
-
     /** Taps the view (after the last tap's debounce), lets the answers arrive; returns the latest toast. */
     public static String tap(View view) throws Exception {
         TestApp.waitFor(() -> true);
         view.performClick();
-        settle();
+        TestApp.answered();
         return ShadowToast.getTextOfLatestToast();
     }
 
     /** Starts the screen the given one started last (for a result or not) and lets its first answers arrive. */
     public static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
         T next = Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
-        settle();
+        TestApp.answered();
         return next;
     }
 
@@ -82,7 +75,7 @@ public final class Steps {
 
     /** Lays a list out on a large screen, so that all its rows exist, once the backend's answers are in. */
     public static RecyclerView layOut(RecyclerView list) throws Exception {
-        settle();
+        TestApp.answered();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);

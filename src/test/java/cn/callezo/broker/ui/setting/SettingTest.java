@@ -14,7 +14,6 @@ import cn.callezo.broker.R;
 import cn.callezo.broker.TestApp;
 import cn.callezo.broker.global.MyApplication;
 import cn.callezo.broker.global.User;
-import cn.callezo.broker.support.utils.ProgressDialogUtils;
 import cn.callezo.broker.ui.login.LoginActivity;
 import cn.callezo.broker.ui.main.MainActivity;
 import cn.callezo.broker.ui.message.MessageTest;
@@ -24,7 +23,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,16 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestApp.backend();
-        MessageTest.settle();
-    }
-
-    /** Answers still on the way, the click debounce and the loading dialog outlive a test: settle them in it. */
-    @After
-    public void tearDown() throws Exception {
-        MessageTest.settle();
-        ProgressDialogUtils.stopProgressDialog();
     }
 
     /** Settings from the mine tab show the version and open the user agreement page and about us. */

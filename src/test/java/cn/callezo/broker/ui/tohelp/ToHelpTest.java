@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import cn.callezo.broker.R;
 import cn.callezo.broker.TestApp;
-import cn.callezo.broker.networklayer.OkHttpUtils;
 import cn.callezo.broker.support.view.wheel.widget.WheelView;
 import cn.callezo.broker.ui.address.CityActivity;
 import cn.callezo.broker.ui.address.RegionSelectActivity;
@@ -29,7 +28,6 @@ import cn.callezo.broker.ui.othersInfo.OthersInfoActivity;
 import cn.callezo.broker.ui.tohelp.detail.ToHelpDetailActivity;
 import cn.callezo.broker.ui.tohelp.my_issue_list.MyIssueToHelpActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,13 +55,6 @@ public class ToHelpTest {
     @Before
     public void setUp() {
         TestApp.backend();
-    }
-
-    /** Lets the requests under way answer (also after each test, so that none reaches the next one). */
-    @After
-    public void settle() throws Exception {
-        TestApp.waitFor(() -> OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
-        idle();
     }
 
     /** The two direction tabs and the header count, then the filter by destination country. */
@@ -103,7 +94,7 @@ public class ToHelpTest {
         MainActivity main = toHelpTab();
         MainToHelpFragment tab = fragment(main, MainToHelpFragment.class);
         TestApp.waitFor(() -> shows(tab.f2, "测接这个") && shows(tab.f2, "测没行程"));
-        settle();
+        TestApp.answered();
         take(tab, "测没行程");
         TestApp.waitFor(() -> message().equals("您未发布对应国家的行程或行程已过期"));
         confirm("您未发布对应国家的行程或行程已过期");

@@ -47,6 +47,7 @@ public class MyAddressActivityTest {
     static MyAddressActivity open(Intent intent, int rows) throws Exception {
         MyAddressActivity list = Robolectric.buildActivity(MyAddressActivity.class, intent).setup().get();
         TestApp.waitFor(() -> rows(list) == rows);
+        TestApp.answered();
         return list;
     }
 
@@ -73,6 +74,7 @@ public class MyAddressActivityTest {
         MyAddressActivity list = controller.get();
         View empty = list.findViewById(R.id.empty_view);
         TestApp.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        TestApp.answered();
 
         String first = save(token, "张三", "1", "101", "10101", "朝阳路一号院");
         String second = save(token, "李四", "2", "201", "20101", "银座二丁目五号");

@@ -69,7 +69,7 @@ public class AddCommentActivityTest {
             }
         }
         tap(activity.findViewById(R.id.submit_comment));
-        Steps.settle();
+        TestApp.answered();
         return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static cn.callezo.broker.ui.mine.Steps.popup;
-import static cn.callezo.broker.ui.mine.Steps.settle;
+import static cn.callezo.broker.TestApp.answered;
 import static cn.callezo.broker.ui.mine.Steps.tap;
 import static cn.callezo.broker.ui.mine.Steps.text;
 import static org.junit.Assert.assertEquals;
@@ -47,7 +47,7 @@ public class UserInfoActivityTest {
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        settle();
+        answered();
         assertEquals("13500000111 未登记", text(info, R.id.user_phone) + " " + text(info, R.id.user_shiming));
 
         info.findViewById(R.id.user_avatar_layout).performClick();
@@ -61,7 +61,7 @@ public class UserInfoActivityTest {
             Steps.photo(new File(row.getString(0)));
         }
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        settle();
+        answered();
 
         tap(info.findViewById(R.id.user_sex_layout));
         popup().findViewById(R.id.female_layout).performClick();
@@ -92,7 +92,7 @@ public class UserInfoActivityTest {
         user.setAccessToken(TestApp.call("/Api/Oauth/client_login/type", "", "type", "qq", "openid", "job10-phone")
                 .getString("data"));
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        settle();
+        answered();
         info.findViewById(R.id.user_phone_layout).performClick();
         BindPhoneActivity bind = Steps.next(info, BindPhoneActivity.class);
         TextView send = (TextView) bind.findViewById(R.id.send_codes);

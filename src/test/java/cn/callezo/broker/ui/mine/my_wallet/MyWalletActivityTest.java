@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static cn.callezo.broker.ui.mine.Steps.next;
-import static cn.callezo.broker.ui.mine.Steps.settle;
+import static cn.callezo.broker.TestApp.answered;
 import static cn.callezo.broker.ui.mine.Steps.tap;
 import static cn.callezo.broker.ui.mine.Steps.text;
 import static org.junit.Assert.assertEquals;
@@ -42,14 +42,14 @@ public class MyWalletActivityTest {
         String task = Steps.takenTask(publisher, helper, "100");
         ActivityController<MyWalletActivity> controller = Robolectric.buildActivity(MyWalletActivity.class).setup();
         MyWalletActivity wallet = controller.get();
-        settle();
+        answered();
         assertEquals("￥0.00", text(wallet, R.id.wallet_balance));
         WalletDetailedActivity empty = open(wallet, R.id.wallet_detail, WalletDetailedActivity.class);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.comment_empty_tips).getVisibility());
         TestApp.call("/BrokerApi/Task/receiver_confirm", helper, "id", task);
         TestApp.call("/BrokerApi/Task/tasker_confirm", publisher, "id", task);
         controller.pause().resume();
-        settle();
+        answered();
         assertEquals("￥90.00", text(wallet, R.id.wallet_balance));
 
         DistillCashActivity distill = open(wallet, R.id.wallet_distill, DistillCashActivity.class);
@@ -66,13 +66,13 @@ public class MyWalletActivityTest {
         assertEquals("卡号不能为空", tap(binding.findViewById(R.id.next_btn)));
         for (char digit : "6222020200112233".toCharArray()) {
             number.append(String.valueOf(digit));
-            settle();
+            answered();
         }
         assertEquals("中国工商银行", text(binding, R.id.tv_card_type));
         tap(binding.findViewById(R.id.next_btn));
         returnResult(cards, binding);
         assertEquals("绑定银行卡成功", ShadowToast.getTextOfLatestToast());
-        settle();
+        answered();
         list.getAdapter().getView(0, null, list).findViewById(R.id.rl_bank_choice).performClick();
         returnResult(distill, cards);
         assertEquals("中国工商银行 **** 2233", text(distill, R.id.tv_card_number));
@@ -85,7 +85,7 @@ public class MyWalletActivityTest {
                 + text(progress, R.id.tv_money) + " " + text(progress, R.id.tv_card_number));
 
         controller.pause().resume();
-        settle();
+        answered();
         assertEquals("￥0.00", text(wallet, R.id.wallet_balance));
         tap(wallet.findViewById(R.id.wallet_progress));
         assertEquals("提现成功", text(next(wallet, CashProgressActivity.class), R.id.tv_state));

@@ -25,7 +25,7 @@ public class TrustRankActivityTest {
         TestApp.call("/BrokerApi/Task/comment", second, "task_id", Steps.takenTask(second, helper, "20"), "rating", "3.0");
 
         TrustRankActivity rank = Robolectric.buildActivity(TrustRankActivity.class).setup().get();
-        Steps.settle();
+        TestApp.answered();
         assertEquals("8 1单 0单 1单 0单 0单", text(rank, R.id.score_text) + " " + text(rank, R.id.wuxing_text) + " "
                 + text(rank, R.id.sixing_text) + " " + text(rank, R.id.sanxing_text) + " "
                 + text(rank, R.id.erxing_text) + " " + text(rank, R.id.yixing_text));

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static cn.callezo.broker.ui.mine.Steps.popup;
-import static cn.callezo.broker.ui.mine.Steps.settle;
+import static cn.callezo.broker.TestApp.answered;
 import static cn.callezo.broker.ui.mine.Steps.tap;
 import static cn.callezo.broker.ui.mine.Steps.text;
 import static org.junit.Assert.assertEquals;
@@ -78,11 +78,11 @@ public class ShiMingActivityTest {
 
         ShiMingActivity again = Robolectric.buildActivity(ShiMingActivity.class,
                 new Intent().putExtra("SHIMING_TAB_INDEX", 1)).setup().get();
-        settle();
+        answered();
         assertEquals("上传护照正面照 李四", text(again, R.id.certificate_front_text) + " " + text(again, R.id.user_name_text));
         assertEquals("请输入护照号", tap(again.findViewById(R.id.save_btn)));
         ((RadioButton) again.findViewById(R.id.shiming_id_card)).setChecked(true);
-        settle();
+        answered();
         assertEquals("1***************** 审核中......", text(again, R.id.user_id_card_num_text) + " "
                 + text(again, R.id.shiming_status));
         assertEquals(View.GONE, again.findViewById(R.id.bottom_layout).getVisibility());
@@ -96,6 +96,6 @@ public class ShiMingActivityTest {
         ArrayList<ImageItem> list = new ArrayList<>();
         list.add(item);
         shadowOf(shiming).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("IMAGE_LIST", list));
-        settle();
+        answered();
     }
 }
