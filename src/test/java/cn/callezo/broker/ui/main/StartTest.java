@@ -72,6 +72,7 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         assertFalse(main.isFinishing());
         TestApp.waitFor(() -> MyApplication.getInstance().countryCityInfos.size() > 0);
+        TestApp.answered();
         TestApp.show(main, "main");
     }
 
