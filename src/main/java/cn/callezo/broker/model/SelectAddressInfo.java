@@ -98,17 +98,8 @@ public class SelectAddressInfo implements Serializable {
         }
     }
 
-    public class Bringto implements Serializable {
-        private Info info;
+    public class Bringto extends City {
         private List<City> city;
-
-        public Info getInfo() {
-            return info;
-        }
-
-        public void setInfo(Info info) {
-            this.info = info;
-        }
 
         public List<City> getCity() {
             return city;

@@ -9,17 +9,33 @@ import android.widget.TextView;
 import cn.callezo.broker.R;
 import cn.callezo.broker.model.SelectAddressInfo;
 
+import java.util.List;
+
 /**
  * 已按字母排好序的地区列表：每行显示中文名，每个字母的第一行上方显示该字母
  */
 public abstract class SortListAdapter extends BaseAdapter {
     private final Context mContext;
+    private final List<? extends SelectAddressInfo.City> mList;
 
-    SortListAdapter(Context context) {
+    SortListAdapter(Context context, List<? extends SelectAddressInfo.City> list) {
         mContext = context;
+        mList = list;
     }
 
-    abstract SelectAddressInfo.Info getInfo(int position);
+    @Override
+    public int getCount() {
+        return mList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mList.get(position);
+    }
+
+    private SelectAddressInfo.Info getInfo(int position) {
+        return mList.get(position).getInfo();
+    }
 
     @Override
     public long getItemId(int position) {
