@@ -1,11 +1,13 @@
 package cn.callezo.broker.ui.im;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import cn.callezo.broker.global.MyApplication;
 import cn.callezo.broker.global.User;
 import cn.callezo.broker.networklayer.OkHttpUtils;
 import cn.callezo.broker.networklayer.callback.JSONOBjectCallback;
+import cn.callezo.broker.support.utils.ParmsUtil;
 import cn.callezo.broker.support.utils.LogUtil;
 
 import io.rong.imkit.RongIM;
@@ -27,6 +29,7 @@ import org.json.JSONObject;
  */
 public class NetUtils {
     private static final String TOKEN_URL = "https://api.chat.example/user/getToken.json";
+    private static final String USER_INFO_URL = "https://www.app.example/BrokerApi/My/user_base_info";
 
     /**
      * 同步请求，返回响应原文；网络失败返回 null
@@ -46,9 +49,34 @@ public class NetUtils {
     }
 
     /**
-     * 异步取 token 并连接
+     * 异步取 token 并连接；已登录而尚不知 userId 时，先从个人资料取得用户 id、昵称和头像
      */
-    public static void getUserInfoToken(Map<String, String> params) {
+    public static void getUserInfoToken(final Map<String, String> params) {
+        final User user = MyApplication.getInstance().mUser;
+        if (TextUtils.isEmpty(params.get("userId")) && user.isLogin()) {
+            OkHttpUtils.get().headers(ParmsUtil.getHeadMap()).url(USER_INFO_URL).build()
+                    .execute(new JSONOBjectCallback(false, MyApplication.getInstance()) {
+                        @Override
+                        public void onError(Call call, Exception e) {
+                            LogUtil.e("NetUtils", e.toString());
+                        }
+
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            JSONObject data = response.optJSONObject("data");
+                            if (response.optInt("code") == 0 && data != null && !TextUtils.isEmpty(data.optString("id"))) {
+                                user.setUserId(data.optString("id"));
+                                user.setUserName(data.optString("nicename"));
+                                user.setPhotoUrl(data.optString("avatar"));
+                                params.put("userId", user.getUserId());
+                                params.put("name", user.getUserName());
+                                params.put("portraitUri", user.getPhotoUrl());
+                                getUserInfoToken(params);
+                            }
+                        }
+                    });
+            return;
+        }
         OkHttpUtils.post().params(params).url(TOKEN_URL).build()
                 .execute(new JSONOBjectCallback(false, MyApplication.getInstance()) {
                     @Override

@@ -217,7 +217,7 @@ public class ForgetpwdActivity extends BaseActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {//计时过程
-            if (millisUntilFinished / 1000 - 1 == 0) {
+            if (millisUntilFinished / 1000 - 1 <= 0) {
                 sendCodes.setTextColor(getResources().getColorStateList(R.color.white));
                 sendCodes.setText("获取验证码");
                 sendCodes.setEnabled(true);

@@ -585,10 +585,10 @@ public class RegistActivity extends BaseActivity implements View.OnTouchListener
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Displays whole seconds left minus one. When that reaches 0 (1000 to 1999 ms
-            // remaining), the button is restored. onFinish does nothing, so this tick is the only
-            // place the button comes back.
-            if (millisUntilFinished / 1000 - 1 == 0L) {
+            // Displays whole seconds left minus one. When that reaches 0 or less (under 2000 ms
+            // remaining), the button is restored. onFinish does nothing, so the last ticks are the
+            // only place the button comes back.
+            if (millisUntilFinished / 1000 - 1 <= 0L) {
                 sendCodes.setTextColor(getResources().getColorStateList(R.color.c_333));
                 sendCodes.setText("获取验证码");
                 sendCodes.setEnabled(true);

@@ -277,8 +277,9 @@ public class MainActivity extends BaseActivity {
                 ).request();
         // A launch from a push is routed by pushcode. B001 opens MyIssueForHelpActivity, url opens
         // pushurl in H5WebActivity, and flying opens comments for pushid. Any other code stays on
-        // this screen.
+        // this screen. The push routes this launch only.
         if (MyApplication.getInstance().fromPush) {
+            MyApplication.getInstance().fromPush = false;
             if (MyApplication.getInstance().pushcode.equals("B001")) {
                 Intent intent = new Intent(this, MyIssueForHelpActivity.class);
                 startActivity(intent);
@@ -313,8 +314,9 @@ public class MainActivity extends BaseActivity {
         }
 
         // For a launch from a RongIM push, this fetches the token and opens the conversation list
-        // on top of this screen.
+        // on top of this screen, for this launch only.
         if (MyApplication.getInstance().fromRYPush) {
+            MyApplication.getInstance().fromRYPush = false;
             NetUtils.getToken(this);
             RongIM.getInstance().setMessageAttachedUserInfo(true);
             if (RongIM.getInstance() != null) {

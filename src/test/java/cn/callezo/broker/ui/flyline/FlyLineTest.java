@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -28,6 +29,10 @@ import cn.callezo.broker.ui.othersInfo.OthersInfoActivity;
 import cn.callezo.broker.ui.setting.H5WebActivity;
 
 import com.amap.api.location.AMapLocation;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,7 +85,12 @@ public class FlyLineTest {
         assertFalse(shows(page, "测去首尔"));
 
         main.findViewById(R.id.banner_view_single).performClick();
-        assertEquals("出境行程捎带，行李箱空位不浪费", next(main, H5WebActivity.class).getStringExtra("title"));
+        H5WebActivity ad = Robolectric.buildActivity(H5WebActivity.class, next(main, H5WebActivity.class)).setup().get();
+        assertEquals("出境行程捎带，行李箱空位不浪费", label(ad.getWindow().getDecorView(), R.id.my_title));
+        String url = shadowOf((WebView) ad.findViewById(R.id.web_view)).getLastLoadedUrl();
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(answer.body().string().contains("<h3>出境行程捎带，行李箱空位不浪费</h3>"));
+        }
     }
 
     /** A like counts once; a share goes to the share service (sharing nothing here) and counts for its own trip. */

@@ -40,11 +40,12 @@ public class ChatTest {
         TestApp.backend();
     }
 
-    /** The hub's chat row gets the user's chat token and opens the app's conversation list; a private chat opens the conversation. */
+    /** The hub's chat row gets the user's chat token (the id looked up when the login screen left it unknown) and opens the app's conversation list; a private chat opens the conversation. */
     @Test
     public void theChatRowGetsATokenAndOpensTheConversationListAndAPrivateChatOpensTheConversation() throws Exception {
         TestApp.signIn("13300000021");
         String userId = MyApplication.getInstance().mUser.getUserId();
+        MyApplication.getInstance().mUser.setUserId("");
         MessageActivity hub = Robolectric.buildActivity(MessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
         hub.findViewById(R.id.liaotian_massage_layout).performClick();
@@ -100,6 +101,10 @@ public class ChatTest {
             next = shadowOf(main).getNextStartedActivity();
         } while (next.getData() == null);
         assertEquals(ConversationListActivity.class.getName(), resolve(next));
+        MainActivity plain = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        while ((next = shadowOf(plain).getNextStartedActivity()) != null) {
+            assertEquals(null, next.getData());
+        }
     }
 
     private static View badge(MainActivity main, Class<?> type) {

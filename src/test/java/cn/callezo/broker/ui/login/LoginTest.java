@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -118,12 +119,7 @@ public class LoginTest {
         tap(regist, R.id.send_codes);
         waitForToast("验证码已发送");
         TextView send = (TextView) regist.findViewById(R.id.send_codes);
-        assertFalse(send.isEnabled());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(send.getText().toString().matches("\\d+s后可重发"));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals("获取验证码", send.getText().toString());
-        assertTrue(send.isEnabled());
+        countDown(send);
 
         type(regist, R.id.edittxt_codes, backend.lastCode("13600000020"));
         type(regist, R.id.edittxt_pwd, "abc123");
@@ -155,6 +151,17 @@ public class LoginTest {
         type(regist, R.id.edittxt_pwd, "12345");
         assertEquals("请输入6~16位密码", tap(regist, R.id.save_btn));
         assertFalse(regist.isFinishing());
+    }
+
+    /** The resend countdown, its ticks running late as on a busy phone, ends on "获取验证码". */
+    public static void countDown(TextView send) {
+        assertFalse(send.isEnabled());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1300));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(send.getText().toString().matches("\\d+s后可重发"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("获取验证码", send.getText().toString());
+        assertTrue(send.isEnabled());
     }
 
     @Test

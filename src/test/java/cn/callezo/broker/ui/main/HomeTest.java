@@ -228,6 +228,10 @@ public class HomeTest {
                 assertEquals("17", next.getExtras().getString("FLY_LINE_DETAIL_ID"));
             }
         }
+        MainActivity plain = Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
+        for (Intent next; (next = shadowOf(plain).getNextStartedActivity()) != null; ) {
+            assertNull(next.getComponent());
+        }
     }
 
     @Test

@@ -206,7 +206,7 @@ public class BindPhoneActivity extends BaseActivity {
 
         @Override
         public void onTick(long millisUntilFinished) { // 计时过程显示
-            if (((millisUntilFinished / 1000) - 1) == 0) {
+            if (((millisUntilFinished / 1000) - 1) <= 0) {
                 sendCodes.setTextColor(getResources().getColorStateList(R.color.c_333));
                 sendCodes.setText("获取验证码");
                 sendCodes.setEnabled(true);

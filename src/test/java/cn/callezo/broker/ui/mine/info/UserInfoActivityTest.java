@@ -18,6 +18,7 @@ import cn.callezo.broker.TestApp;
 import cn.callezo.broker.global.MyApplication;
 import cn.callezo.broker.global.User;
 import cn.callezo.broker.support.view.wheel.widget.WheelView;
+import cn.callezo.broker.ui.login.LoginTest;
 import cn.callezo.broker.ui.mine.Steps;
 
 import java.io.File;
@@ -102,7 +103,7 @@ public class UserInfoActivityTest {
         ((EditText) bind.findViewById(R.id.edittxt_phone)).setText("13500000101");
         assertEquals("请填写验证码", tap(bind.findViewById(R.id.save_txt)));
         assertEquals("验证码已发送", tap(send));
-        assertTrue(!send.isEnabled() && send.getText().toString().endsWith("s后可重发"));
+        LoginTest.countDown(send);
         code.setText("12345");
         assertEquals("验证码错误", tap(bind.findViewById(R.id.save_txt)));
         code.setText(TestApp.backend().lastCode("13500000101"));
