@@ -282,6 +282,7 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
                                 countryid = data.optString("country_id");
                                 provinceid = data.optString("province_id");
                                 cityid = data.optString("city_id");
+                                turnWheelsTo(countryid, provinceid, cityid);
                                 // Without a country name the region field is left empty, so save()
                                 // asks for a region.
                                 if (!TextUtils.isEmpty(mCurrentCountryName)) {
@@ -388,6 +389,29 @@ public class AddAddressActivity extends BaseActivity implements OnWheelChangedLi
         } catch (Exception e) {
             Log.e("address-----", e.toString());
         }
+    }
+
+    /**
+     * Turns the wheels to a loaded region, so that moving one of them keeps the others' picks and
+     * the ids always come from the wheels together. A region missing from the lists leaves them.
+     */
+    private void turnWheelsTo(String countryId, String provinceId, String cityId) {
+        int country = indexOf(countryCityInfos, countryId);
+        int province = country < 0 ? -1 : indexOf(stateCityInfos.get(country), provinceId);
+        if (province >= 0) {
+            mCountry.setCurrentItem(country);
+            mProvince.setCurrentItem(province);
+            mCity.setCurrentItem(Math.max(0, indexOf(cityInfos.get(country).get(province), cityId)));
+        }
+    }
+
+    private static int indexOf(List<AddressCountryInfo.Info> infos, String id) {
+        for (int i = 0; i < infos.size(); i++) {
+            if (infos.get(i).getId().equals(id)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override

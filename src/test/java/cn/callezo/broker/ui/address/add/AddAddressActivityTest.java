@@ -101,9 +101,9 @@ public class AddAddressActivityTest {
                 + saved.countryId + " " + saved.provinceId + " " + saved.cityId + " " + saved.address);
     }
 
-    /** Editing loads the address; saving a new name keeps the regions chosen before. */
+    /** Editing loads the address; the wheels open on its region, so moving the province alone keeps its country. */
     @Test
-    public void editAnAddressKeepingItsRegions() throws Exception {
+    public void editAnAddressKeepingItsCountry() throws Exception {
         String token = start("13700000013");
         String id = TestApp.call("/BrokerApi/My/save_address", token, "linkman", "李四", "mobile", "13700000014",
                 "country_id", "2", "province_id", "201", "city_id", "20101", "address", "银座二丁目五号", "id", "")
@@ -118,10 +118,15 @@ public class AddAddressActivityTest {
         assertEquals("银座二丁目五号", ((TextView) edit.findViewById(R.id.edidText_address)).getText().toString());
 
         type(edit, R.id.edidText_name, "李四四");
+        edit.findViewById(R.id.adress_layout).performClick();
+        View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) wheels.findViewById(R.id.id_city)).setCurrentItem(1);
+        wheels.findViewById(R.id.submit_address_btn).performClick();
+        assertEquals("日本大阪府大阪", region.getText().toString());
         edit.findViewById(R.id.save_txt).performClick();
         TestApp.waitFor(edit::isFinishing);
         BackendServer.Address saved = backend.addresses.get(id);
-        assertEquals("李四四 2 201 20101", saved.linkman + " " + saved.countryId + " " + saved.provinceId + " "
+        assertEquals("李四四 2 202 20201", saved.linkman + " " + saved.countryId + " " + saved.provinceId + " "
                 + saved.cityId);
     }
 }
