@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import cn.callezo.broker.R;
 import cn.callezo.broker.global.BaseActivity;
+import cn.callezo.broker.global.MyApplication;
 import cn.callezo.broker.model.SelectAddressInfo;
 import cn.callezo.broker.support.view.pullRefresh.PullToRefreshBase;
 import cn.callezo.broker.support.view.pullRefresh.PullToRefreshListView;
@@ -108,8 +109,8 @@ public class CityActivity extends BaseActivity {
                 Intent intent = new Intent(CityActivity.this, AddressSearchActivity.class);
                 bundle.putInt("SELECT_ADDRESS_COUNTRY_TYPE", 2);
                 intent.putExtras(bundle);
-                // The pick comes back to onActivityResult, which hands it on.
-                startActivityForResult(intent, 1004);
+                // The pick comes back to onActivityResult, which hands it on with its country.
+                startActivityForResult(intent, 1005);
             }
         });
 
@@ -269,8 +270,8 @@ public class CityActivity extends BaseActivity {
 
         Bundle bundle;
 
-        // Only request code 1004 is handled. The chosen info is passed on unchanged with the same
-        // result code, and this screen then closes.
+        // For request code 1004 the chosen info is passed on unchanged with the same result code,
+        // and this screen then closes.
         switch (requestCode) {
 
             //搜索国家
@@ -313,7 +314,24 @@ public class CityActivity extends BaseActivity {
 
                 break;
 
-
+            // A search hit is a city whose pid is its country: both go back, as a pick from the list.
+            case 1005:
+                if (data != null && data.hasExtra("SELECT_ADDRESS_COUNTRY_AND_CITY_INFO")) {
+                    SelectAddressInfo.Info city = (SelectAddressInfo.Info) data.
+                            getSerializableExtra("SELECT_ADDRESS_COUNTRY_AND_CITY_INFO");
+                    for (SelectAddressInfo.Bringto country : MyApplication.getInstance().bringToCountry) {
+                        if (String.valueOf(country.getInfo().getId()).equals(city.getPid())) {
+                            Intent mIntent = new Intent();
+                            mIntent.putExtra("SELECT_ADDRESS_COUNTRY_AND_CITY_INFO", country.getInfo());
+                            mIntent.putExtra("SELECT_ADDRESS_CITY_INFO", city);
+                            mIntent.putExtra("SELECT_ADDRESS_IS_GUONEI", false);
+                            mIntent.putExtra("SELECT_ADDRESS_IS_GUOWAI", true);
+                            setResult(1004, mIntent);
+                            finish();
+                        }
+                    }
+                }
+                break;
         }
     }
 

@@ -67,7 +67,7 @@ public class RegionPickerTest {
     }
 
     /** Hands a child's result back to the activity that started it. */
-    private static void handBack(Activity parent, Intent started, Activity child) {
+    public static void handBack(Activity parent, Intent started, Activity child) {
         shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
@@ -87,7 +87,7 @@ public class RegionPickerTest {
         hot.performItemClick(hot.getChildAt(index), index, index);
     }
 
-    /** Bring back: hot cities and the sorted cities; bring to: the A-Z bar and a hot country without cities. */
+    /** Bring back: hot cities and the sorted cities; bring to: the A-Z bar and a hot country without a hot city. */
     @Test
     public void chooseATripRegion() throws Exception {
         TestApp.signIn("13700000021");
@@ -108,7 +108,7 @@ public class RegionPickerTest {
         assertEquals("M\n马来西亚\n", TestApp.texts(countries.getChildAt(0)));
         assertEquals("美国\n", TestApp.texts(countries.getChildAt(1)));
         clickHot(countries, 4);
-        assertEquals("1004 COUNTRY_INFO=新加坡7 false/true", result(to));
+        assertEquals(CityActivity.class.getName(), shadowOf(to).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Both tabs list their A-Z rows; picks from either tab and from CityActivity come back under 1004. */
@@ -131,7 +131,7 @@ public class RegionPickerTest {
         assertEquals(1, ((ViewPager) select.findViewById(R.id.pager)).getCurrentItem());
         assertEquals("A\n澳大利亚\n", TestApp.texts(abroad.getChildAt(1)));
         clickHot(abroad, 4);
-        assertEquals("1004 COUNTRY_INFO=新加坡7 false/true", result(select));
+        assertEquals(CityActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
 
         clickRow(abroad, 5);
         ShadowActivity.IntentForResult started = shadowOf(select).getNextStartedActivityForResult();
@@ -166,10 +166,10 @@ public class RegionPickerTest {
         AddressSearchActivity search = search(started.intent, "纽约");
         handBack(city, started.intent, search);
         handBack(to, cityIntent, city);
-        assertEquals("1004 COUNTRY_AND_CITY_INFO=美国4 false/true", result(to));
+        assertEquals("1004 COUNTRY_AND_CITY_INFO=美国4 CITY_INFO=纽约40101 false/true", result(to));
     }
 
-    private static AddressSearchActivity search(Intent intent, String text) throws Exception {
+    public static AddressSearchActivity search(Intent intent, String text) throws Exception {
         AddressSearchActivity search = Robolectric.buildActivity(AddressSearchActivity.class, intent).setup().get();
         ListView rows = ((PullToRefreshListView) search.findViewById(R.id.listview_layout)).getRefreshableView();
         ((EditText) search.findViewById(R.id.fun_search_edittext)).setText(text);

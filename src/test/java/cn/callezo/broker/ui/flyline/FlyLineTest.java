@@ -226,8 +226,8 @@ public class FlyLineTest {
         Thread.sleep(2001);
         issue.findViewById(R.id.to_country_city).performClick();
         pick = shadowOf(issue).getNextStartedActivity();
-        shadowOf(issue).receiveResult(pick, 1004, pickRegion(pick, "日本", "东京"));
-        assertEquals("日本 东京", text(issue, R.id.to_country_city));
+        shadowOf(issue).receiveResult(pick, 1004, pickRegion(pick, "新加坡", "新加坡"));
+        assertEquals("新加坡 新加坡", text(issue, R.id.to_country_city));
 
         pickDate(issue, R.id.from_date, 2);
         send(issue, "请填写返回日期");
@@ -271,7 +271,7 @@ public class FlyLineTest {
         for (BackendServer.Trip t : TestApp.backend().trips.values()) {
             trip = "测行李箱空一半".equals(t.desc) ? t : trip;
         }
-        assertEquals("1 10201 2 20101 " + day(2) + " " + day(4) + " 3 中国上海市浦东新区世纪大道", trip.fromCountry + " "
+        assertEquals("1 10201 7 70101 " + day(2) + " " + day(4) + " 3 中国上海市浦东新区世纪大道", trip.fromCountry + " "
                 + trip.fromCity + " " + trip.toCountry + " " + trip.toCity + " " + trip.startDate + " " + trip.endDate
                 + " " + trip.images.size() + " " + trip.realPosition);
         screen.destroy();

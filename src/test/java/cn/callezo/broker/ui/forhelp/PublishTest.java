@@ -27,6 +27,7 @@ import cn.callezo.broker.ui.address.list.MyAddressActivity;
 import cn.callezo.broker.ui.forhelp.issue.ForHelpActivity;
 import cn.callezo.broker.ui.forhelp.issue.ForHelpFragmentOUT;
 import cn.callezo.broker.ui.issue.IssueActivity;
+import cn.callezo.broker.ui.tohelp.ToHelpTest;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -112,7 +113,7 @@ public class PublishTest {
                 + task.images.size() + " " + task.linkman + " " + task.payMethod + " " + task.status + " " + task.fee.intValue());
     }
 
-    /** Carrying abroad, opened from the publish screen: the default address is filled in and Alipay answers paid. */
+    /** Carrying abroad, opened from the publish screen: the place found by the search, the default address filled in, Alipay answers paid. */
     @Test
     public void carryAbroadWithTheDefaultAddressIsPaid() throws Exception {
         String token = TestApp.signIn("13800000311");
@@ -134,8 +135,9 @@ public class PublishTest {
         pick(shadow, 0, null, "SELECT_ADDRESS_COUNTRY_INFO", info(10201, "1", "上海"));
         Thread.sleep(2100);
         tap(activity, R.id.right_country_city);
-        pick(shadow, 1, country(3, "韩国"), "SELECT_ADDRESS_CITY_INFO", info(30101, "3", "首尔"));
-        assertEquals("中国 上海 韩国 首尔", ((TextView) activity.findViewById(R.id.left_country_city)).getText() + " "
+        Intent request = next(shadow).intent;
+        shadow.receiveResult(request, 1004, ToHelpTest.searchRegion(request, "釜山"));
+        assertEquals("中国 上海 釜山", ((TextView) activity.findViewById(R.id.left_country_city)).getText() + " "
                 + ((TextView) activity.findViewById(R.id.right_country_city)).getText());
         pickDate(activity);
         describe(activity);
@@ -147,7 +149,7 @@ public class PublishTest {
         assertEquals("支付成功", pay(activity));
         String id = shadow.getNextStartedActivity().getStringExtra("FOR_HELP_DETAIL_ID");
         BackendServer.Task task = TestApp.backend().tasks.get(id);
-        assertEquals("0 1 3 30101 王五", task.subject + " " + task.fromCountry + " " + task.toCountry + " "
+        assertEquals("0 1 3 30201 王五", task.subject + " " + task.fromCountry + " " + task.toCountry + " "
                 + task.toCity + " " + task.linkman);
     }
 

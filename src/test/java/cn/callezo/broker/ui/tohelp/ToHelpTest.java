@@ -19,6 +19,7 @@ import cn.callezo.broker.R;
 import cn.callezo.broker.TestApp;
 import cn.callezo.broker.support.view.wheel.widget.WheelView;
 import cn.callezo.broker.ui.address.CityActivity;
+import cn.callezo.broker.ui.address.RegionPickerTest;
 import cn.callezo.broker.ui.address.RegionSelectActivity;
 import cn.callezo.broker.ui.comment.add.AddCommentActivity;
 import cn.callezo.broker.ui.flyline.issue.IssueFlyLineActivity;
@@ -78,6 +79,11 @@ public class ToHelpTest {
         shadowOf(main).receiveResult(pick, 1004, pickRegion(pick, "韩国"));
         TestApp.waitFor(() -> shows(tab.f2, "测去韩国") && !shows(tab.f2, "测去日本"));
         assertEquals("韩国", text(main, R.id.all_world_text));
+
+        main.findViewById(R.id.all_world_layout).performClick();
+        pick = next(main, RegionSelectActivity.class);
+        shadowOf(main).receiveResult(pick, 1004, searchRegion(pick, "大阪"));
+        TestApp.waitFor(() -> shows(tab.f2, "测去日本") && !shows(tab.f2, "测去韩国"));
     }
 
     /** Each answer to a take: no matching trip (a dialog to publish one), already taken, taken (count up). */
@@ -427,6 +433,15 @@ public class ToHelpTest {
             shadowOf(picker).receiveResult(cityRequest, 1004, shadowOf(cities).getResultIntent());
         }
         assertTrue(picker.isFinishing());
+        return shadowOf(picker).getResultIntent();
+    }
+
+    /** Finds a place with the picker's search, taps the first hit and returns what the picker hands back. */
+    public static Intent searchRegion(Intent request, String keyword) throws Exception {
+        RegionSelectActivity picker = Robolectric.buildActivity(RegionSelectActivity.class, request).setup().get();
+        picker.findViewById(R.id.fun_search_layout).performClick();
+        Intent find = shadowOf(picker).getNextStartedActivity();
+        RegionPickerTest.handBack(picker, find, RegionPickerTest.search(find, keyword));
         return shadowOf(picker).getResultIntent();
     }
 }
