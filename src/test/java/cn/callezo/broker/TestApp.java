@@ -22,7 +22,7 @@ import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,51 +37,61 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestApp {
     private static BackendServer backend;
-    private static Object settledFor;
 
-    /**
-     * Starts the backend replacement once and points the app's network layer at it. On a test's first call it also
-     * settles what the previous test left: its answers still on the way arrive now (not in the middle of this test),
-     * its loading dialog goes, its screens stop hearing events (a new default EventBus), and taps get through again
-     * (ButterKnife ignores taps until a message it posts re-enables them; a test that ends right after a tap leaves
-     * them off).
-     */
+    /** Starts the backend replacement once and points the app's network layer at it. */
     public static BackendServer backend() {
         if (backend == null) {
             backend = BackendServer.start(0);
         }
         System.setProperty("broker.backend", "http://127.0.0.1:" + backend.port());
-        if (settledFor != RuntimeEnvironment.getApplication()) {
-            settledFor = RuntimeEnvironment.getApplication();
-            settle();
-        }
         return backend;
     }
 
-    private static void settle() {
-        try {
-            answered();
-            ProgressDialogUtils.stopProgressDialog();
-        } catch (Exception e) {
-            // what the previous test's screens do with a late answer is not this test's business
-        }
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    /**
+     * Registered in META-INF/services, so Robolectric calls it before it sets up each test. It settles what the
+     * previous test left: its answers still on the way arrive and are handled now (not in the set-up or the body of
+     * this test), its loading dialog goes, its screens stop hearing events (a new default EventBus), and taps get
+     * through again (ButterKnife ignores taps until a message it posts re-enables them; a test that ends right after
+     * a tap leaves them off).
+     */
+    public static final class Settle implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            if (getMainLooper() != null) {
+                while (true) {
+                    try {
+                        answered();
+                        break;
+                    } catch (Exception e) {
+                        // what the previous test's screens do with a late answer is not the next test's business
+                    }
+                }
+                try {
+                    ProgressDialogUtils.stopProgressDialog();
+                } catch (Exception e) {
+                    // the same
+                }
+            }
+            try {
+                Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+                Field bus = EventBus.class.getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
-    /** Waits until every request under way has been answered and the answers handled on the main thread. */
+    /**
+     * Waits until every request under way has been answered and the answers handled on the main thread, including
+     * the requests that handling them starts.
+     */
     public static void answered() throws Exception {
         waitFor(() -> OkHttpUtils.getClient().dispatcher().runningCallsCount()
-                + OkHttpUtils.getClient().dispatcher().queuedCallsCount() == 0);
-        waitFor(() -> true);
+                + OkHttpUtils.getClient().dispatcher().queuedCallsCount() == 0 && shadowOf(getMainLooper()).isIdle());
     }
 
     /** Calls the backend over HTTP as the app would, returning the answer. */
