@@ -45,8 +45,6 @@ public class LoginTest {
     @Before
     public void setUp() {
         backend = TestApp.backend();
-        // Another Robolectric sandbox (e.g. a test class with another graphics mode) starts its own server.
-        System.setProperty("broker.backend", "http://127.0.0.1:" + backend.port());
         user = MyApplication.getInstance().mUser;
     }
 
