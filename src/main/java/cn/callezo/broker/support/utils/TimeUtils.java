@@ -81,12 +81,12 @@ public class TimeUtils {
 
             // diff / 1000 is integer division, so the ceil has nothing to round.
             long mill = (long) Math.ceil(diff / 1000);
-            // Each branch fires only when its count is at least 2; smaller counts fall to the next
-            // unit. A future time gives negative counts and "刚刚".
-            if (day - 1 > 0) {
+            // The day and hour branches fire when their count is at least 1, the others only at 2
+            // or more; smaller counts fall to the next unit. A future time gives negative counts and "刚刚".
+            if (day > 0) {
 
                 sb.append(day + "天");
-            } else if (hour - 1 > 0) {
+            } else if (hour > 0) {
 
                 if (hour >= 24) {
 
