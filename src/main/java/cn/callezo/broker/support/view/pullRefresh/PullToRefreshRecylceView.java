@@ -180,12 +180,13 @@ public class PullToRefreshRecylceView extends PullToRefreshBase<MSRecyclerView> 
         if (null == adapter || adapter.getItemCount() == 0) {
             return true;
         } else {
-            // Only the first attached child's top is checked; with no children 0 is used, which
-            // also counts as at the top.
+            // The first attached child's top is checked, and the first visible item must be
+            // position 0; with no children 0 is used, which also counts as at the top.
             int mostTop = (mGridView.getChildCount() > 0)
                     ? mGridView.getChildAt(0).getTop()
                     : 0;
-            if (mostTop >= 0) {
+            if (mostTop >= 0 && (mGridView.getChildCount() == 0
+                    || getLayoutManager().findFirstVisibleItemPosition() == 0)) {
                 return true;
             }
         }
