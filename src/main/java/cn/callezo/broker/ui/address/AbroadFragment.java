@@ -213,10 +213,10 @@ public class AbroadFragment extends BaseFragment{
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if (isChooseCity) {
-						// An empty cn marks the placeholder that doConnect adds for a country with
-						// no city list. Such a country is returned at once instead of opening the
-						// city picker. The grid position indexes hotcity_overseaCity directly.
-						if(hotcity_overseaCity.get(position).getInfo().getCn().equals("")){
+						// A country with no city list (for which doConnect adds a placeholder) is
+						// returned at once instead of opening the city picker. The grid position
+						// indexes hotcity_oversea.
+						if(hotcity_oversea.get(position).getCity()==null){
 							Bundle bundle = new Bundle();
 							Intent mIntent = new Intent();
 							bundle.putSerializable("SELECT_ADDRESS_COUNTRY_INFO", hotcity_oversea.get(position).getInfo());
@@ -300,15 +300,17 @@ public class AbroadFragment extends BaseFragment{
 								bringbackCountry.addAll(data.getBringback());
 								int bringBackLen = bringbackCountry.size();
 								for (int i = 0; i < bringBackLen; i++) {
-									// addAll throws NullPointerException on a null city list. That
-									// ends this block at the catch below and leaves the later
-									// lists unfilled.
-									bringbackCity.addAll(bringbackCountry.get(i).getCity());
+									// A country with a null city list contributes no cities.
+									if (bringbackCountry.get(i).getCity() != null) {
+										bringbackCity.addAll(bringbackCountry.get(i).getCity());
+									}
 								}
 								bringToCountry.addAll(data.getBringto());
 								int bringToLen = bringToCountry.size();
 								for (int i = 0; i < bringToLen; i++) {
-									bringToCitys.addAll(bringToCountry.get(i).getCity());
+									if (bringToCountry.get(i).getCity() != null) {
+										bringToCitys.addAll(bringToCountry.get(i).getCity());
+									}
 								}
 								// my_flying may be absent from the response.
 								if (data.getMy_flying()!= null) {
