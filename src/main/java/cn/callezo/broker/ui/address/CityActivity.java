@@ -162,18 +162,19 @@ public class CityActivity extends BaseActivity {
 
                 Bundle bundle = new Bundle();
                 Intent mIntent = new Intent();
-                // The country extra wins: when it is present, the tapped position indexes its city
-                // list, otherwise the hot-city list.
-                if (bringToCountry != null) {
+                // Positions within the country's city list pick from it; later positions pick from
+                // the hot-city list that follows it.
+                if (bringToCountry != null && position < bringToCountry.getCity().size()) {
                     bundle.putSerializable("SELECT_ADDRESS_COUNTRY_AND_CITY_INFO",
                             bringToCountry.getInfo());
                     bundle.putSerializable("SELECT_ADDRESS_CITY_INFO",
                             bringToCountry.getCity().get(position).getInfo());
                 } else {
+                    int offset = bringToCountry != null ? bringToCountry.getCity().size() : 0;
                     bundle.putSerializable("SELECT_ADDRESS_COUNTRY_AND_CITY_INFO",
                             hotcity.getInfo());
                     bundle.putSerializable("SELECT_ADDRESS_CITY_INFO",
-                            hotcity.getCity().get(position).getInfo());
+                            hotcity.getCity().get(position - offset).getInfo());
 
                 }
 
