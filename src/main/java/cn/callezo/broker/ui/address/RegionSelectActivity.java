@@ -197,8 +197,8 @@ public class RegionSelectActivity extends BaseActivity {
 						Bundle bundle = new Bundle();
 						Intent mIntent = new Intent();
 						bundle.putSerializable("SELECT_ADDRESS_COUNTRY_INFO", bringToCountry.get(position - 1).getInfo());
-						bundle.putBoolean("SELECT_ADDRESS_IS_GUONEI", true);// 是国内
-						bundle.putBoolean("SELECT_ADDRESS_IS_GUOWAI", false);// 是境外
+						bundle.putBoolean("SELECT_ADDRESS_IS_GUONEI", false);// 是国内
+						bundle.putBoolean("SELECT_ADDRESS_IS_GUOWAI", true);// 是境外
 						mIntent.putExtras(bundle);
 						setResult(1004, mIntent);
 						finish();
@@ -246,7 +246,7 @@ public class RegionSelectActivity extends BaseActivity {
 					if ( isChooseCity ) { // 如果需要选择城市
 						// A country whose city list is null is returned as it is. Otherwise the
 						// user goes on to CityActivity to pick a city.
-						if ( hotcity_overseaCity.get(position).getInfo().getCn().equals("") || hotcity_oversea.get(position).getCity() == null ) { // 当前选中国家无城市信息
+						if ( hotcity_oversea.get(position).getCity() == null ) { // 当前选中国家无城市信息
 							Bundle bundle = new Bundle();
 							Intent mIntent = new Intent();
 							bundle.putSerializable("SELECT_ADDRESS_COUNTRY_INFO", hotcity_oversea.get(position).getInfo());
@@ -283,7 +283,7 @@ public class RegionSelectActivity extends BaseActivity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						if ( isChooseCity ) { // 如果需要选择城市
-							if ( hotcity_overseaCity.get(position).getInfo().getCn().equals("") || hotcity_oversea.get(position).getCity() == null ) { // 当前选中国家无城市信息
+							if ( hotcity_oversea.get(position).getCity() == null ) { // 当前选中国家无城市信息
 								Bundle bundle = new Bundle();
 								Intent mIntent = new Intent();
 								bundle.putSerializable("SELECT_ADDRESS_COUNTRY_INFO", hotcity_oversea.get(position).getInfo());
@@ -362,7 +362,7 @@ public class RegionSelectActivity extends BaseActivity {
 								hotcity_internal.addAll(wrapper.getHotcity_internal());
 								hotcity_oversea.addAll(wrapper.getHotcity_oversea());
 								// Countries without cities get a placeholder City with empty name
-								// and id -1. The grid click handlers test for the empty name.
+								// and id -1. The grid click handlers test the country's city list.
 								int len = hotcity_oversea.size();
 								for (int i = 0; i < len; i++) {
 									if ( hotcity_oversea.get(i).getCity() == null ) {
@@ -381,15 +381,15 @@ public class RegionSelectActivity extends BaseActivity {
 								len = bringbackCountry.size();
 								for (int i = 0; i < len; i++) {
 									// Flattens all countries' cities into one list in country
-									// order. A country with a null city list throws here, and the
-									// catch below skips the rest, including the header and
-									// adapter.
-									bringbackCity.addAll(bringbackCountry.get(i).getCity());
+									// order. A country with a null city list adds no cities.
+									if ( bringbackCountry.get(i).getCity() != null )
+										bringbackCity.addAll(bringbackCountry.get(i).getCity());
 								}
 								bringToCountry.addAll(wrapper.getBringto());
 								len = bringToCountry.size();
 								for (int i = 0; i < len; i++) {
-									bringToCitys.addAll(bringToCountry.get(i).getCity());
+									if ( bringToCountry.get(i).getCity() != null )
+										bringToCitys.addAll(bringToCountry.get(i).getCity());
 								}
 								if ( type == 0 ) { // 0表示 带回我在国
 									len = bringbackCity.size();
