@@ -273,6 +273,7 @@ public class MyAddressActivity extends BaseActivity {
                   }.getType());
                 mListItems.clear();
                 if (contacttmp == null || contacttmp.isEmpty()) {
+                  adapter.notifyDataSetChanged();
                   emptyView.setVisibility(View.VISIBLE);
                 } else {
                   mListItems.addAll(contacttmp);
