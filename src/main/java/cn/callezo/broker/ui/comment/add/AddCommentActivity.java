@@ -205,9 +205,14 @@ public class AddCommentActivity extends BaseActivity {
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Every tap appends the label again, so the list can hold duplicates;
-                    // getNewList removes them before sending.
-                    arrayList.add(btn.getText().toString());
+                    // A tap adds the label when absent and removes it when present, so a second
+                    // tap deselects the tag.
+                    String label = btn.getText().toString();
+                    if (arrayList.contains(label)) {
+                        arrayList.remove(label);
+                    } else {
+                        arrayList.add(label);
+                    }
 
                     //产生1-5的随机数
                     int num = (int) (Math.random() * 5) + 1;
@@ -238,7 +243,7 @@ public class AddCommentActivity extends BaseActivity {
     }
 
     /**
-     * Tag labels in tap order, with repeats; read only when the comment is sent.
+     * Selected tag labels in tap order; read only when the comment is sent.
      */
     private ArrayList<String> arrayList = new ArrayList<>();
 

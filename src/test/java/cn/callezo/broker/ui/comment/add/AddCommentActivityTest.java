@@ -47,7 +47,7 @@ public class AddCommentActivityTest {
         assertEquals("确认成功", rate(byPublisher, 4f, "善良", "很细心", "善良"));
         assertTrue(byPublisher.isFinishing());
         BackendServer.Rating rating = task.ratings.get(task.uid);
-        assertEquals("4 4 善良,很细心", task.status + " " + rating.stars + " " + rating.content);
+        assertEquals("4 4 很细心", task.status + " " + rating.stars + " " + rating.content);
     }
 
     /** Opens the rating screen with the extras its callers (the two task detail screens) give. */
