@@ -121,8 +121,7 @@ public class FlyLineFragment extends BaseFragment {
         doConnect();
         //融云收发消息的广播
         IntentFilter filter = new IntentFilter("sample.receive.msg.broadcast.action");
-        // Receivers sit on the application context, so they can fire when this fragment's views
-        // are already unbound.
+        // Receivers sit on the application context until destroy() unregisters them.
         MyApplication.getInstance().registerReceiver(broadcastReceiver, filter);
         //融云未读取消息个数的广播
         IntentFilter filter1 = new IntentFilter("sample.unreadCount.broadcast.action");
@@ -185,6 +184,7 @@ public class FlyLineFragment extends BaseFragment {
         // A local "全球" entry with id "0" is always prepended, so tab 0 is global and getTabView
         // shows a local icon for it instead of a flag URL.
         titles.add(0, flyLineCountry);
+        fragments.clear();
         for (int i = 0; i < titles.size(); i++) {
             InfoDetailsFragment fragment = new InfoDetailsFragment();
             Bundle bundle = new Bundle();
@@ -326,9 +326,11 @@ public class FlyLineFragment extends BaseFragment {
 
     @Override
     public void destroy() {
-        // Undoes the EventBus registration from doBusiness().
+        // Undoes the EventBus and receiver registrations from doBusiness().
         titles.clear();
         EventBus.getDefault().unregister(this);
+        MyApplication.getInstance().unregisterReceiver(broadcastReceiver);
+        MyApplication.getInstance().unregisterReceiver(broadcastReceiver1);
     }
 
     @Override
