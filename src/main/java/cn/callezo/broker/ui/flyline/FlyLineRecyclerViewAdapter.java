@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -204,6 +206,16 @@ public class FlyLineRecyclerViewAdapter extends RecyclerView.Adapter{
         holder.flyIssuesTime.setTextColor(activity.getResources().getColor(R.color.c_999));
     }
 
+    private void resetGray(FlyViewHolder holder){
+        holder.riliImg.setImageDrawable(holder.riliNormal);
+        holder.feijiImg.setImageDrawable(holder.feijiNormal);
+        TextView[] texts = {holder.issueDaysText, holder.issueMonthText, holder.flyFromDate, holder.flyToCity,
+                holder.flyDesc, holder.flyAddress, holder.flyIssuesTime};
+        for (int i = 0; i < texts.length; i++) {
+            texts[i].setTextColor(holder.textNormal[i]);
+        }
+    }
+
     private void bindCommmentViewHolder(RecyclerView.ViewHolder _holder, final int position) {
         try {
             final FlyViewHolder holder = (FlyViewHolder) _holder;
@@ -284,6 +296,7 @@ public class FlyLineRecyclerViewAdapter extends RecyclerView.Adapter{
                 setGray(holder);
             }else {
                 holder.issueStatusText.setText("");
+                resetGray(holder);
             }
             holder.flyFromCity.setText(item.getFrom_country_show()+" "+ item.getFrom_city_show());
             holder.flyToCity.setText(item.getTo_country_show()+" "+ item.getTo_city_show());
@@ -729,9 +742,18 @@ public class FlyLineRecyclerViewAdapter extends RecyclerView.Adapter{
 
 
 
+        Drawable riliNormal;
+        Drawable feijiNormal;
+        ColorStateList[] textNormal;
+
         public FlyViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            riliNormal = riliImg.getDrawable();
+            feijiNormal = feijiImg.getDrawable();
+            textNormal = new ColorStateList[]{issueDaysText.getTextColors(), issueMonthText.getTextColors(),
+                    flyFromDate.getTextColors(), flyToCity.getTextColors(), flyDesc.getTextColors(),
+                    flyAddress.getTextColors(), flyIssuesTime.getTextColors()};
         }
     }
 }
