@@ -82,6 +82,7 @@ public class InfoDetailsFragment extends BaseFragment {
                 isShow = false;
                 doConnect();
                 mListItem.clear();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -151,8 +152,8 @@ public class InfoDetailsFragment extends BaseFragment {
                                 mListItem.clear();
                                 if (flyLineListItems != null && !flyLineListItems.isEmpty()) {
                                     mListItem.addAll(flyLineListItems);
-                                    adapter.notifyDataSetChanged();
                                 }
+                                adapter.notifyDataSetChanged();
                             } catch (Exception e) {
                                 LogUtil.e("e", "eeeee : " + e.toString());
                             }
