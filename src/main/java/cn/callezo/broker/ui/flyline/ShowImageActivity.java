@@ -67,7 +67,7 @@ public class ShowImageActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View v) {
                 showDialog(v);
-                return false;
+                return true;
             }
         });
     }
