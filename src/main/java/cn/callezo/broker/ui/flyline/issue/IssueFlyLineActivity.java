@@ -999,6 +999,10 @@ public class IssueFlyLineActivity extends BaseActivity {
                 }
             }
         };
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationClient.setLocationListener(mLocationListener);
 
@@ -1074,6 +1078,11 @@ public class IssueFlyLineActivity extends BaseActivity {
         mDataList.clear();
         mSourceList.clear();
         imagePathList.clear();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
 
     }
 }
