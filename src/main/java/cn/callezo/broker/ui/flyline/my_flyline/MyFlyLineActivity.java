@@ -146,6 +146,7 @@ public class MyFlyLineActivity extends BaseActivity {
                 isShow = false;
                 doConnect();
                 mListItem.clear();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
