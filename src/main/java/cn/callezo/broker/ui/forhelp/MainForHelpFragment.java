@@ -138,6 +138,8 @@ public class MainForHelpFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        MyApplication.getInstance().unregisterReceiver(broadcastReceiver);
+        MyApplication.getInstance().unregisterReceiver(unreadCountReceiver);
         super.onDestroy();
     }
 
