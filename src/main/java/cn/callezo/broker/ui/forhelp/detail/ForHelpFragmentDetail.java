@@ -1000,7 +1000,7 @@ public class ForHelpFragmentDetail extends BaseFragment implements OnWheelChange
                     ToastUtil.showBottomtoast("请填写金额");
                 } else {
                     String addFee = addfeeText.getEditableText().toString().trim();
-                    if (Float.parseFloat(addFee) <= 0) {
+                    if (addFee.equals(".") || Float.parseFloat(addFee) <= 0) {
                         ToastUtil.showBottomtoast("请确认感谢费");
                         isCanclick = true;
                     } else {
@@ -1097,7 +1097,7 @@ public class ForHelpFragmentDetail extends BaseFragment implements OnWheelChange
                     public void onClick(AddFeeDialog dialog, String addFee, String pay_method) {
                         if (TextUtils.isEmpty(addFee)) {
                             ToastUtil.showBottomtoast("请填写金额");
-                        } else if (Float.parseFloat(addFee) <= 0) {
+                        } else if (addFee.equals(".") || Float.parseFloat(addFee) <= 0) {
                             ToastUtil.showBottomtoast("请确认感谢费");
                             isCanclick = true;
                         } else {
@@ -1308,6 +1308,10 @@ public class ForHelpFragmentDetail extends BaseFragment implements OnWheelChange
 
             @Override
             public void onResponse(JSONObject response) {
+                if (response.optInt("code") != 0) {
+                    ToastUtil.showBottomtoast(response.optString("msg"));
+                    return;
+                }
                 getActivity().finish();
                 Log.e("===weixinexception===", response.optString("msg"));
             }
