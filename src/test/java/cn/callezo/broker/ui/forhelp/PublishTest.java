@@ -98,6 +98,8 @@ public class PublishTest {
                 "/BrokerApi/My/address_list", token).getJSONArray("data").getJSONObject(0).toString(), AddressInfo.class));
         shadow.receiveResult(list.intent, 1003, chosen);
         assertEquals("请填写感谢费", submit(activity));
+        ((TextView) activity.findViewById(R.id.thank_momeny)).setText(".");
+        assertEquals("感谢费最少10元", submit(activity));
         ((TextView) activity.findViewById(R.id.thank_momeny)).setText("5");
         assertEquals("感谢费最少10元", submit(activity));
         ((TextView) activity.findViewById(R.id.thank_momeny)).setText("20");

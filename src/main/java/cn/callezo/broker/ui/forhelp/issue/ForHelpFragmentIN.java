@@ -597,6 +597,7 @@ public class ForHelpFragmentIN extends BaseFragment {
                             ToastUtil.showBottomtoast(response.optString("msg"));
                             startActivity(new Intent(getActivity(), LoginActivity.class));
                         } else {
+                            isCanclick = true;
                             ToastUtil.showBottomtoast(response.optString("msg"));
                         }
                     }
@@ -966,6 +967,9 @@ public class ForHelpFragmentIN extends BaseFragment {
             }
         };
         //初始化定位
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getActivity());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
@@ -1048,8 +1052,10 @@ public class ForHelpFragmentIN extends BaseFragment {
                 // Checks run in order and the first failure shows its toast. isCanclick stays true
                 // on every failure, so the user can retry.
                 if (isCanclick) {
-                    // Besides empty text, only these two labels count as not chosen.
+                    // Besides empty text, only the placeholder labels count as not chosen.
                     if (leftCountryCity.getText().toString().trim().isEmpty() || leftCountryCity.getText().toString().trim().equals("境外")
+                            || leftCountryCity.getText().toString().trim().equals("境内")
+                            || rightCountryCity.getText().toString().trim().equals("境外")
                             || rightCountryCity.getText().toString().trim().isEmpty() || rightCountryCity.getText().toString().trim().equals("境内")) {
                         ToastUtil.showBottomtoast("请选择地址");
                         isCanclick = true;
@@ -1075,7 +1081,8 @@ public class ForHelpFragmentIN extends BaseFragment {
                     } else if (thankMomenyContent.getText().toString().trim().isEmpty()) {
                         ToastUtil.showBottomtoast("请填写感谢费");
                         isCanclick = true;
-                    } else if (Float.parseFloat(thankMomenyContent.getText().toString().trim()) < 10) {
+                    } else if (thankMomenyContent.getText().toString().trim().equals(".")
+                            || Float.parseFloat(thankMomenyContent.getText().toString().trim()) < 10) {
                         ToastUtil.showBottomtoast("感谢费最少10元");
                         isCanclick = true;
                     } else {
