@@ -608,6 +608,7 @@ public class ForHelpFragmentOUT extends BaseFragment {
                             ToastUtil.showBottomtoast(response.optString("msg"));
                             startActivity(new Intent(getActivity(), LoginActivity.class));
                         } else {
+                            isCanclick = true;
                             ToastUtil.showBottomtoast(response.optString("msg"));
                         }
                     }
@@ -935,6 +936,9 @@ public class ForHelpFragmentOUT extends BaseFragment {
             }
         };
         //初始化定位
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getActivity());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
@@ -1150,7 +1154,8 @@ public class ForHelpFragmentOUT extends BaseFragment {
                         break;
                     case 2:
                         isClickLeftCountry = true;
-                        if (rightCountryCity.getText().toString().trim().isEmpty()) {
+                        if (rightCountryCity.getText().toString().trim().isEmpty()
+                                || (rightguonei == 0 && rightguowai == 0)) {
                             Intent leftIntent = new Intent(getActivity(), AddressSelectActivity.class);
                             leftIntent.putExtra("SELECT_ADDRESS_TYPE", 3);
                             startActivityForResult(leftIntent, 1004);
@@ -1197,7 +1202,8 @@ public class ForHelpFragmentOUT extends BaseFragment {
                         break;
                     case 2:
                         isClickLeftCountry = false;
-                        if (leftCountryCity.getText().toString().trim().isEmpty()) {
+                        if (leftCountryCity.getText().toString().trim().isEmpty()
+                                || (leftguonei == 0 && leftguowai == 0)) {
                             Intent leftIntent = new Intent(getActivity(), AddressSelectActivity.class);
                             leftIntent.putExtra("SELECT_ADDRESS_TYPE", 3);
                             startActivityForResult(leftIntent, 1004);
@@ -1230,8 +1236,12 @@ public class ForHelpFragmentOUT extends BaseFragment {
                 if (isCanclick) {
                     if (leftCountryCity.getText().toString().trim().isEmpty()
                             || leftCountryCity.getText().toString().trim().equals("境内")
+                            || leftCountryCity.getText().toString().trim().equals("境外")
+                            || leftCountryCity.getText().toString().trim().equals("全球")
                             || rightCountryCity.getText().toString().trim().isEmpty()
-                            || rightCountryCity.getText().toString().trim().equals("境外")) {
+                            || rightCountryCity.getText().toString().trim().equals("境外")
+                            || rightCountryCity.getText().toString().trim().equals("境内")
+                            || rightCountryCity.getText().toString().trim().equals("全球")) {
                         ToastUtil.showBottomtoast("请选择地址");
                         isCanclick = true;
                         return;
@@ -1288,7 +1298,13 @@ public class ForHelpFragmentOUT extends BaseFragment {
                     } else {
                         // Fee minimum is 10: "9.5" is rejected and "10" passes. The text is sent
                         // unchanged as "fee".
-                        if (Float.parseFloat(thankMomenyContent.getText().toString().trim()) < 10f) {
+                        float fee;
+                        try {
+                            fee = Float.parseFloat(thankMomenyContent.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            fee = 0f;
+                        }
+                        if (fee < 10f) {
                             ToastUtil.showBottomtoast("感谢费最少10元");
                             isCanclick = true;
                             return;
