@@ -144,7 +144,7 @@ public class JiaoYiAdapter extends RecyclerView.Adapter {
             if (jiaoyi.getCode().equals("A006")) {
 
                 holder.jiaoyiHaoText.setText(jiaoyi.getText_format().getBill_type().getLable() + ":");
-                holder.jiaoyihaoContent.setText(jiaoyi.getText_format().getBill_type().getLable());
+                holder.jiaoyihaoContent.setText(jiaoyi.getText_format().getBill_type().getValue());
                 holder.tixianFangshiText.setText("到账方式:");
                 holder.tixianFangshiContent.setText("我的钱包");
                 // The created value must parse as a long, or NumberFormatException ends the fill
