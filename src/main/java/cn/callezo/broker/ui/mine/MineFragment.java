@@ -441,9 +441,8 @@ public class MineFragment extends BaseFragment {
             userShiMing.setVisibility(View.GONE);
         }
 
-        // Both receivers are registered on the application context, so their lifetime follows the
-        // application rather than this fragment. The first action shows the unread badge and the
-        // second hides it.
+        // Both receivers are registered on the application context and unregistered in destroy.
+        // The first action shows the unread badge and the second hides it.
         IntentFilter intentFilter=new IntentFilter("sample.receive.msg.broadcast.action");
         MyApplication.getInstance().registerReceiver(broadcastReceiver,intentFilter);
 
@@ -650,6 +649,8 @@ public class MineFragment extends BaseFragment {
     public void destroy() {
         // Counterpart of the register call in doBusiness.
         EventBus.getDefault().unregister(this);
+        MyApplication.getInstance().unregisterReceiver(broadcastReceiver);
+        MyApplication.getInstance().unregisterReceiver(broadcastReceiver1);
     }
 
     @Override
