@@ -214,9 +214,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         menuView.findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel overwrites any loaded birthday with the unset label. Save reads this text
-                // view, so that label is what gets submitted.
-                userYear.setText("未设置");
+                // Cancel keeps the current birthday text and only sets the unset label as the hint.
+                // Save reads this text view, so the kept text is what gets submitted.
+                userYear.setHint("未设置");
                 menuPopup.dismiss();
             }
         });
@@ -521,7 +521,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         switch (view.getId()) {
             case R.id.save_btn:
                 hideInputMethodManager();
-                // userInfo is read below, so this branch assumes doConnect has already succeeded.
+                // userInfo stays null until doConnect succeeds, so the mobile check below allows for that.
                 ArrayMap<String, String> arrayMap = new ArrayMap<String, String>();
                 // imagePath holds either the avatar from the loaded profile or the value returned
                 // by the last successful upload. Picking a new picture changes it only once
@@ -541,7 +541,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 arrayMap.put("sex", sex);
                 // The mobile field is sent only when the profile loaded with no mobile. Otherwise
                 // the server's number is left alone.
-                if (userInfo.getMobile().isEmpty()) {
+                if (userInfo != null && userInfo.getMobile().isEmpty()) {
                     arrayMap.put("mobile", userPhone.getText().toString().trim());
                 }
                 arrayMap.put("birthday", userYear.getText().toString().trim());

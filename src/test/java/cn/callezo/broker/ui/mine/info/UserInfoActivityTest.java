@@ -73,6 +73,8 @@ public class UserInfoActivityTest {
         ((WheelView) wheels.findViewById(R.id.id_day)).setCurrentItem(4);
         wheels.findViewById(R.id.submit_btn).performClick();
         assertEquals("1990-3-5", text(info, R.id.user_year));
+        tap(info.findViewById(R.id.user_year_layout));
+        popup().findViewById(R.id.cancel_btn).performClick();
         ((EditText) info.findViewById(R.id.user_nick)).setText("小鱼");
         ((EditText) info.findViewById(R.id.user_city)).setText("上海");
         ((EditText) info.findViewById(R.id.user_work)).setText("设计师");
