@@ -301,7 +301,7 @@ public class IdCardFragment extends BaseFragment {
                             layoutParams.width = width;
                             imageCoverLayout.setLayoutParams(layoutParams);
                             imageCoverLayout.setPadding(0, padd * 2, 0, padd * 2);
-                            imageCoverLayout.setVisibility(View.VISIBLE);
+                            imageCoverLayout.setVisibility(View.GONE);
                             if (idCardStatus == 1) {
                                 shimingStatusText.setText("审核中......");
                             } else if (idCardStatus == 2) {
@@ -552,7 +552,9 @@ public class IdCardFragment extends BaseFragment {
                     } else {
                         // The stored number changes only after the length check passes. A rejected
                         // entry leaves the previous value in place.
-                        idCardNum = idCard;
+                        if (TextUtils.isEmpty(idCardNum) || !idCard.equals(idCardNum.substring(0, 1) + "*****************")) {
+                            idCardNum = idCard;
+                        }
                     }
                     if (idCardImagePath.isEmpty()) {
                         ToastUtil.showBottomtoast("请上传身份证正面照");
@@ -578,7 +580,9 @@ public class IdCardFragment extends BaseFragment {
                         ToastUtil.showBottomtoast("护照号输入错误");
                         break;
                     } else {
-                        passportNum = passPort;
+                        if (TextUtils.isEmpty(passportNum) || !passPort.equals(passportNum.substring(0, 1) + "********")) {
+                            passportNum = passPort;
+                        }
                     }
                     if (passPortImagePath.isEmpty()) {
                         ToastUtil.showBottomtoast("请上传护照正面照");

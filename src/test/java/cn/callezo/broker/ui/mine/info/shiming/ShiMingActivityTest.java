@@ -86,6 +86,13 @@ public class ShiMingActivityTest {
         assertEquals("1***************** 审核中......", text(again, R.id.user_id_card_num_text) + " "
                 + text(again, R.id.shiming_status));
         assertEquals(View.GONE, again.findViewById(R.id.bottom_layout).getVisibility());
+
+        user.idcardStatus = "0";
+        ShiMingActivity editable = Robolectric.buildActivity(ShiMingActivity.class).setup().get();
+        answered();
+        assertEquals(View.GONE, editable.findViewById(R.id.cover_layout).getVisibility());
+        assertEquals("提交成功，请等待审核", tap(editable.findViewById(R.id.save_btn)));
+        assertEquals("11010119900101123X", user.idcard);
     }
 
     /** Answers the gallery picker the form opened with one new photo, and lets it upload. */
