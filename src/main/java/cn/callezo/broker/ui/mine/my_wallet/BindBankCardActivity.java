@@ -137,6 +137,7 @@ public class BindBankCardActivity extends BaseActivity {
             private StringBuffer buffer = new StringBuffer();
 
             int konggeNumberB = 0;
+            String lastIin = null;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -174,13 +175,22 @@ public class BindBankCardActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
+                // The lookup fires whenever the first six digits differ from those last looked
+                // up, whether by typing the sixth digit or by replacing the number at once.
+                String digits = s.toString().replace(" ", "");
+                if (digits.length() >= 6) {
+                    String iin = digits.substring(0, 6);
+                    if (!iin.equals(lastIin)) {
+                        lastIin = iin;
+                        tv_card_type.setText("");
+                        currentBank(iin);
+                    }
+                } else {
+                    lastIin = null;
+                }
+
                 if (isChanged) {
                     String card_number = buffer.toString().replace(" ", "");
-                    // The lookup fires each time the digit count becomes exactly six, whether by
-                    // typing the sixth digit or by deleting back from seven.
-                    if (card_number.length() == 6) {
-                        currentBank(card_number);
-                    }
 
                     // Below six digits the bank found earlier no longer applies. Clearing it also
                     // blocks submit.
