@@ -295,6 +295,7 @@ public class OthersInfoActivity extends BaseActivity {
                                 // The list is emptied before the null checks, so a response
                                 // without flying data drops the previous posts from dataList.
                                 dataList.clear();
+                                adapter.notifyDataSetChanged();
                                 if (othersInfo != null) {
                                     if (othersInfo.getFlying() != null) {
                                         dataList.addAll(othersInfo.getFlying());
