@@ -286,8 +286,12 @@ public class MainToHelpFragment extends BaseFragment {
 					FragmentManager fragmentManager = getFragmentManager();
 					FragmentTransaction fragmentTransaction = fragmentManager
 							.beginTransaction();
-					fragmentTransaction.remove(f1);
-					fragmentTransaction.remove(f2);
+					if (f1 != null) {
+						fragmentTransaction.remove(f1);
+					}
+					if (f2 != null) {
+						fragmentTransaction.remove(f2);
+					}
 					fragmentTransaction.commitNow();
 					initFragments();
 					initViews();
@@ -380,6 +384,8 @@ public class MainToHelpFragment extends BaseFragment {
 	@Override
 	public void destroy() {
 		EventBus.getDefault().unregister(this);
+		MyApplication.getInstance().unregisterReceiver(broadcastReceiver);
+		MyApplication.getInstance().unregisterReceiver(broadcastReceiver1);
 	}
 
 	@Override
