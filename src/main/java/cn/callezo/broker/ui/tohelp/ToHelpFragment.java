@@ -312,12 +312,13 @@ public class ToHelpFragment extends BaseFragment {
 
     /**
      * Sends the receive request for the item at position, the index captured when the row's button
-     * was tapped. The id sent and the later removal both use that index.
+     * was tapped. The item at that index is read once, and the id sent and the later removal both use it.
      */
     private void orderReceive(final RelativeLayout layout, final TextView view, final ImageView imageView, final int position) {
 
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("id", mListItems.get(position).getId());
+        final ToHelpList receivedItem = mListItems.get(position);
+        arrayMap.put("id", receivedItem.getId());
 
         OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(arrayMap).url("https://www.service.example/BrokerApi/Help/receive_help").build().execute(new JSONOBjectCallback(false, getActivity()) {
             @Override
@@ -335,7 +336,7 @@ public class ToHelpFragment extends BaseFragment {
                     // The animation reads the row's image position before the row is removed,
                     // while that view is still laid out.
                     addCart(imageView);
-                    mListItems.remove(position);
+                    mListItems.remove(receivedItem);
                     adapter.notifyDataSetChanged();
                 } else if (code.equals("-2")) {
                     // 已被他人抢单：恢复上一个标记的条目，再标记当前条目
