@@ -184,7 +184,8 @@ public class ToHelpTest {
         TestApp.call("/BrokerApi/Task/cancel", publisher, "id", closed, "reason", "不需要了");
 
         Activity detail = detail(open);
-        assertEquals("等待接单 王五", text(detail, R.id.order_status) + " " + text(detail, R.id.jiedanren_name));
+        assertEquals("等待接单 王五 未实名", text(detail, R.id.order_status) + " " + text(detail, R.id.jiedanren_name)
+                + " " + text(detail, R.id.jiedanren_shiming));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.mmediate_payment_btn).getVisibility());
         detail.findViewById(R.id.thank_momeny_img).performClick();
         assertEquals("感谢费", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());

@@ -744,7 +744,7 @@ public class ToHelpDetailFragment extends BaseFragment implements OnWheelChanged
 
         jiedanrenName.setText(toHelpListItem.getTasker_nicename());
 
-        jiedanrenShiMingZhi.setText("已实名");
+        jiedanrenShiMingZhi.setText("2".equals(toHelpListItem.getIdentify_status()) ? "已实名" : "未实名");
 
         if (!TextUtils.isEmpty(toHelpListItem.getTasker_image())) {
             ImageLoader.getInstance().displayImage(toHelpListItem.getTasker_image(), jiedanrenAvatar, options);
