@@ -77,7 +77,9 @@ public class AddressSearchActivity extends BaseActivity {
                 bringbackCountry = (List<SelectAddressInfo.Bringback>)bundle.getSerializable("SELECT_ADDRESS_BRING_BACK");
                 int bringBackLen = bringbackCountry.size();
                 for (int i=0;i<bringBackLen;i++){
-                    bringbackCity.addAll(bringbackCountry.get(i).getCity());
+                    if (bringbackCountry.get(i).getCity() != null) {
+                        bringbackCity.addAll(bringbackCountry.get(i).getCity());
+                    }
                 }
                 type = 1;
             }
@@ -85,7 +87,9 @@ public class AddressSearchActivity extends BaseActivity {
                 bringToCountry = (List<SelectAddressInfo.Bringto>)bundle.getSerializable("SELECT_ADDRESS_BRING_TO");
                 int bringToLen = bringToCountry.size();
                 for (int i=0;i<bringToLen;i++){
-                    bringToCitys.addAll(bringToCountry.get(i).getCity());
+                    if (bringToCountry.get(i).getCity() != null) {
+                        bringToCitys.addAll(bringToCountry.get(i).getCity());
+                    }
                 }
                 type = 2;
             }
