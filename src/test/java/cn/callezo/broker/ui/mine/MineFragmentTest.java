@@ -68,7 +68,7 @@ public class MineFragmentTest {
     public void tilesAskForAPhoneFirst() throws Exception {
         User user = MyApplication.getInstance().mUser;
         user.setLogin(true);
-        user.setAccessToken(TestApp.call("/Api/Oauth/client_login/type", "", "type", "weixin", "openid", "job10-gate")
+        user.setAccessToken(TestApp.call("/Api/Oauth/client_login/type", "", "type", "weixin", "openid", "mine-gate")
                 .getString("data"));
         user.setPhoneNo("13500000003");
         MainActivity main = mineTab();

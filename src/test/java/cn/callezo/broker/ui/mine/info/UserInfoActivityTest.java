@@ -92,7 +92,7 @@ public class UserInfoActivityTest {
     public void bindsThePhoneWithAnSmsCodeAndTheProfileShowsIt() throws Exception {
         User user = MyApplication.getInstance().mUser;
         user.setLogin(true);
-        user.setAccessToken(TestApp.call("/Api/Oauth/client_login/type", "", "type", "qq", "openid", "job10-phone")
+        user.setAccessToken(TestApp.call("/Api/Oauth/client_login/type", "", "type", "qq", "openid", "bind-phone")
                 .getString("data"));
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         answered();
