@@ -150,7 +150,7 @@ public class CommentListActivity extends BaseActivity {
                 .build();
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // 每张图片占屏幕宽度的三分之一
-        galleryWidth = (int) ((SystemUtil.getScreenWidth() - getApplicationContext().getResources().getDimensionPixelOffset(R.dimen.item_gallery_list_margin)) / 3);
+        galleryWidth = (SystemUtil.getScreenWidth() - getApplicationContext().getResources().getDimensionPixelOffset(R.dimen.item_gallery_list_margin)) / 3;
         galleryHeight = galleryWidth;
 
         Bundle bundle = getIntent().getExtras();
