@@ -185,7 +185,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private String mCurrentMonthName;
     List<String> days = new ArrayList<String>();
     // 当前选中的日
-    private String mCurrentCityName = "";
+    private String mCurrentDayName = "";
 
     /**
      * The popup is created once and shown again on each birthday tap. The wheels keep their last
@@ -204,9 +204,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 // The labels are joined by swapping their suffixes for dashes, with no zero
-                // padding: year label Y年, month 3月 and day 5日 give "Y-3-5". mCurrentCityName holds
-                // the day label taken from the day wheel.
-                userYear.setText(mCurrentYearName.replace("年", "-") + mCurrentMonthName.replace("月", "-") + mCurrentCityName.replace("日", ""));
+                // padding: year label Y年, month 3月 and day 5日 give "Y-3-5".
+                userYear.setText(mCurrentYearName.replace("年", "-") + mCurrentMonthName.replace("月", "-") + mCurrentDayName.replace("日", ""));
                 menuPopup.dismiss();
             }
         });
@@ -246,10 +245,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         mYear.setVisibleItems(5);
         mMonth.setVisibleItems(5);
         mDay.setVisibleItems(5);
-        // updateCities has to run before the confirm button is usable, since it sets
+        // updateMonths has to run before the confirm button is usable, since it sets
         // mCurrentYearName and mCurrentMonthName, which the confirm handler concatenates.
-        updateCities();
-        updateAreas();
+        updateMonths();
+        updateDays();
     }
 
     private WheelView mDay;
@@ -260,7 +259,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * Reads the month from the month wheel and returns the day wheel to its first entry. The
      * stored day label is not touched here.
      */
-    private void updateAreas() {
+    private void updateDays() {
         monthCurrent = mMonth.getCurrentItem();
         mCurrentMonthName = months.get(monthCurrent);
         mDay.setViewAdapter(new ArrayWheelAdapterString<String>(this, days));
@@ -270,15 +269,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Year changed: store the year label, put the day label back to the first day and the month
-     * wheel back to its first entry, then reset the day wheel through updateAreas.
+     * wheel back to its first entry, then reset the day wheel through updateDays.
      */
-    private void updateCities() {
+    private void updateMonths() {
         yearCurrent = mYear.getCurrentItem();
         mCurrentYearName = years.get(yearCurrent);
-        mCurrentCityName = days.get(0);
+        mCurrentDayName = days.get(0);
         mMonth.setViewAdapter(new ArrayWheelAdapterString<String>(this, months));
         mMonth.setCurrentItem(0);
-        updateAreas();
+        updateDays();
     }
 
 
@@ -290,11 +289,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         if (wheel == mYear) {
-            updateCities();
+            updateMonths();
         } else if (wheel == mMonth) {
-            updateAreas();
+            updateDays();
         } else if (wheel == mDay) {
-            mCurrentCityName = days.get(newValue);
+            mCurrentDayName = days.get(newValue);
         }
     }
 
