@@ -251,7 +251,7 @@ public class ForHelpFragmentDetail extends BaseFragment implements OnWheelChange
 
     private WheelView cancelReson;
     private ArrayList<String> list = new ArrayList<>();
-    private String mCurrentCountryName;
+    private String mCancelReason;
     private int galleryWidth, galleryHeight;
     private String receiving_way = "0";//初始1为快递到付，0为自取
     private String addressId = "";
@@ -939,29 +939,28 @@ public class ForHelpFragmentDetail extends BaseFragment implements OnWheelChange
         cancelReson.setViewAdapter(new ArrayWheelAdapterString<String>(getActivity(), list));
         cancelReson.addChangingListener(this);
         cancelReson.setVisibleItems(5);
-        updateCities();
+        updateCancelReason();
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ArrayMap<String, String> arrayMap = new ArrayMap<>();
                 arrayMap.put("id", detailId);
-                arrayMap.put("reason", mCurrentCountryName);
+                arrayMap.put("reason", mCancelReason);
                 cancelOrder(arrayMap);
                 dialog.dismiss();
             }
         });
     }
 
-    private void updateCities() {
-        int countryCurrent = cancelReson.getCurrentItem();
-        mCurrentCountryName = list.get(countryCurrent).toString();
+    private void updateCancelReason() {
+        mCancelReason = list.get(cancelReson.getCurrentItem());
     }
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         if (wheel == cancelReson) {
-            updateCities();
+            updateCancelReason();
         }
     }
 

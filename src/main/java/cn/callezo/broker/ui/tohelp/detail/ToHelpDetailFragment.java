@@ -301,7 +301,7 @@ public class ToHelpDetailFragment extends BaseFragment implements OnWheelChanged
 
     private ArrayList<String> list = new ArrayList<>();//取消理由列表
 
-    private String mCurrentCountryName;//选择的取消理由
+    private String mCancelReason;//选择的取消理由
 
     private String id = "";
 
@@ -1117,14 +1117,14 @@ public class ToHelpDetailFragment extends BaseFragment implements OnWheelChanged
         cancelReson.addChangingListener(this);
 
         cancelReson.setVisibleItems(5);
-        updateCities();
+        updateCancelReason();
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ArrayMap<String, String> arrayMap = new ArrayMap<String, String>();
                 arrayMap.put("id", id);
-                arrayMap.put("reason", mCurrentCountryName);
+                arrayMap.put("reason", mCancelReason);
                 cancelOrder(arrayMap);
                 dialog.dismiss();
             }
@@ -1132,15 +1132,14 @@ public class ToHelpDetailFragment extends BaseFragment implements OnWheelChanged
     }
 
     /** 更新选中的取消理由 */
-    private void updateCities() {
-        int countryCurrent = cancelReson.getCurrentItem();
-        mCurrentCountryName = list.get(countryCurrent).toString();
+    private void updateCancelReason() {
+        mCancelReason = list.get(cancelReson.getCurrentItem());
     }
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         if (wheel == cancelReson) {
-            updateCities();
+            updateCancelReason();
         }
     }
 
