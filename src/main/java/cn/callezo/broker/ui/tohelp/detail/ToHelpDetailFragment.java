@@ -428,7 +428,7 @@ public class ToHelpDetailFragment extends BaseFragment implements OnWheelChanged
             imageLayout.setVisibility(View.GONE);
         }
         switch (toHelpListItem.getTask_status()) {
-            case "1":
+            case WAIT_ORDER:
                 setWaitOrderUI(toHelpListItem);
                 break;
             case WAIT_PAY:
