@@ -24,10 +24,10 @@ import cn.callezo.broker.support.utils.ToastUtil;
 import cn.callezo.broker.support.view.NoScrollGridView;
 import cn.callezo.broker.support.view.sort.CharacterParser;
 import cn.callezo.broker.support.view.sort.PinyinComparator;
-import cn.callezo.broker.support.view.sort.PinyinComparator1;
+import cn.callezo.broker.support.view.sort.CityPinyinComparator;
 import cn.callezo.broker.support.view.sort.SideBar;
 import cn.callezo.broker.support.view.sort.SortAdapter;
-import cn.callezo.broker.support.view.sort.SortAdapter1;
+import cn.callezo.broker.support.view.sort.CitySortAdapter;
 import cn.callezo.broker.support.view.sort.SortListAdapter;
 import cn.callezo.broker.support.view.sort.SortModel;
 
@@ -340,10 +340,10 @@ public class AbroadFragment extends BaseFragment{
 								if (type == 0) {
 									int len = bringbackCity.size();
 									if (bringbackCity != null && len > 0) {
-										Collections.sort(bringbackCity, new PinyinComparator1());
+										Collections.sort(bringbackCity, new CityPinyinComparator());
 										SourceDateList.clear();
 										SourceDateList.addAll(filledData(bringbackCity));
-										adapter = new SortAdapter1(getActivity(), bringbackCity);
+										adapter = new CitySortAdapter(getActivity(), bringbackCity);
 									}
 								}else {
 									int len = bringToCountry.size();

@@ -24,10 +24,10 @@ import cn.callezo.broker.support.utils.ToastUtil;
 import cn.callezo.broker.support.view.NoScrollGridView;
 import cn.callezo.broker.support.view.sort.CharacterParser;
 import cn.callezo.broker.support.view.sort.PinyinComparator;
-import cn.callezo.broker.support.view.sort.PinyinComparator1;
+import cn.callezo.broker.support.view.sort.CityPinyinComparator;
 import cn.callezo.broker.support.view.sort.SideBar;
 import cn.callezo.broker.support.view.sort.SortAdapter;
-import cn.callezo.broker.support.view.sort.SortAdapter1;
+import cn.callezo.broker.support.view.sort.CitySortAdapter;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -58,14 +58,14 @@ public class RegionSelectActivity extends BaseActivity {
 	@Bind ( R.id.fun_search_textview )
 	TextView seachEdit;
 	private SortAdapter adapter;
-	private SortAdapter1 adapter1;
+	private CitySortAdapter adapter1;
 	private CharacterParser characterParser;
 	/**
 	 * Only filled in bring-to mode; it holds the display copies built by filledData1.
 	 */
 	private List<SelectAddressInfo.Bringto> SourceDateList = new ArrayList<SelectAddressInfo.Bringto>();
 	private PinyinComparator pinyinComparator;
-	private PinyinComparator1 pinyinComparator1;
+	private CityPinyinComparator pinyinComparator1;
 	private boolean isShow = true;
 	private HomePageGrideViewAdapter gridViewAdapter;
 	private TextView catalog;
@@ -114,7 +114,7 @@ public class RegionSelectActivity extends BaseActivity {
 		}
 		characterParser = CharacterParser.getInstance();
 		pinyinComparator = new PinyinComparator();
-		pinyinComparator1 = new PinyinComparator1();
+		pinyinComparator1 = new CityPinyinComparator();
 		sideBar.setTextView(dialog);
 		searchLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -401,7 +401,7 @@ public class RegionSelectActivity extends BaseActivity {
 										// on.
 										Collections.sort(bringbackCity, pinyinComparator1); // 先对  bringBackCity  国内城市信息进行排序
 										addHeader(sortListView);
-										adapter1 = new SortAdapter1(RegionSelectActivity.this, filledData(bringbackCity)); // 对bringbackcity数据进行适配
+										adapter1 = new CitySortAdapter(RegionSelectActivity.this, filledData(bringbackCity)); // 对bringbackcity数据进行适配
 										sortListView.setAdapter(adapter1);
 									}
 								} else { // 否则  表示 带去国

@@ -23,7 +23,7 @@ public class PinyinComparatorTest {
         List<SelectAddressInfo.City> cities = new Gson().fromJson(json,
                 new TypeToken<List<SelectAddressInfo.City>>() {
                 }.getType());
-        Collections.sort(cities, new PinyinComparator1());
+        Collections.sort(cities, new CityPinyinComparator());
         List<SelectAddressInfo.Bringto> countries = new Gson().fromJson(json,
                 new TypeToken<List<SelectAddressInfo.Bringto>>() {
                 }.getType());

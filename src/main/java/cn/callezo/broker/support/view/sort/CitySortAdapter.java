@@ -9,9 +9,9 @@ import cn.callezo.broker.model.SelectAddressInfo;
 /**
  * 按字母分组的城市列表
  */
-public class SortAdapter1 extends SortListAdapter {
+public class CitySortAdapter extends SortListAdapter {
 
-    public SortAdapter1(Context context, List<SelectAddressInfo.City> list) {
+    public CitySortAdapter(Context context, List<SelectAddressInfo.City> list) {
         super(context, list);
     }
 }

@@ -7,7 +7,7 @@ import cn.callezo.broker.model.SelectAddressInfo;
 /**
  * 城市排序，规则同 PinyinComparator
  */
-public class PinyinComparator1 implements Comparator<SelectAddressInfo.City> {
+public class CityPinyinComparator implements Comparator<SelectAddressInfo.City> {
 
     @Override
     public int compare(SelectAddressInfo.City o1, SelectAddressInfo.City o2) {
