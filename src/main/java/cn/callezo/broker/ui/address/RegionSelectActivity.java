@@ -459,7 +459,7 @@ public class RegionSelectActivity extends BaseActivity {
 		for (int i = 0; i < date.size(); i++) {
 			String contactName = date.get(i).getInfo().getCn();
 			SelectAddressInfo sinfo = new SelectAddressInfo();
-			SelectAddressInfo.City bbb = sinfo.new City();
+			SelectAddressInfo.City city = sinfo.new City();
 			SelectAddressInfo.Info info = sinfo.new Info();
 			info.setCn(contactName);
 			String sortString = characterParser.getSelling(date.get(i).getInfo().getInitial()).substring(0, 1).toUpperCase();
@@ -469,8 +469,8 @@ public class RegionSelectActivity extends BaseActivity {
 			} else {
 				info.setSortLetters("#");
 			}
-			bbb.setInfo(info);
-			mSortList.add(bbb);
+			city.setInfo(info);
+			mSortList.add(city);
 		}
 		return mSortList;
 	}
@@ -485,7 +485,7 @@ public class RegionSelectActivity extends BaseActivity {
 			for (int i = 0; i < date.size(); i++) {
 				String contactName = date.get(i).getInfo().getCn();
 				SelectAddressInfo sinfo = new SelectAddressInfo();
-				SelectAddressInfo.Bringto bbb = sinfo.new Bringto();
+				SelectAddressInfo.Bringto country = sinfo.new Bringto();
 				SelectAddressInfo.Info info = sinfo.new Info();
 				info.setCn(contactName);
 				String sortString = characterParser.getSelling(date.get(i).getInfo().getInitial()).substring(0, 1).toUpperCase();
@@ -495,8 +495,8 @@ public class RegionSelectActivity extends BaseActivity {
 				} else {
 					info.setSortLetters("#");
 				}
-				bbb.setInfo(info);
-				mSortList.add(bbb);
+				country.setInfo(info);
+				mSortList.add(country);
 			}
 		} catch (Exception e) {
 			Log.e("eeeeeeee", e.toString());

@@ -289,8 +289,8 @@ public class OthersInfoActivity extends BaseActivity {
                         // A missing "code" reads as 0 through optInt and is treated as success.
                         if (response.optInt("code") == 0) {
                             try {
-                                String opjesss = response.optString("data");
-                                OthersInfo othersInfo = new Gson().fromJson(opjesss, new TypeToken<OthersInfo>() {
+                                String json = response.optString("data");
+                                OthersInfo othersInfo = new Gson().fromJson(json, new TypeToken<OthersInfo>() {
                                 }.getType());
                                 // The list is emptied before the null checks, so a response
                                 // without flying data drops the previous posts from dataList.

@@ -107,11 +107,11 @@ public class TrustRankActivity extends BaseActivity {
                         // takes this branch.
                         if (response.optInt("code") == 0) {
                             try {
-                                String opjesss = response.optString("data");
+                                String json = response.optString("data");
                                 // With no "data" key, optString yields an empty string and Gson
                                 // returns null for it. That case is handled below by an empty
                                 // TrustRank.
-                                TrustRank vo = new Gson().fromJson(opjesss, new TypeToken<TrustRank>() {
+                                TrustRank vo = new Gson().fromJson(json, new TypeToken<TrustRank>() {
                                 }.getType());
                                 if(vo!=null){
                                     setData(vo);
