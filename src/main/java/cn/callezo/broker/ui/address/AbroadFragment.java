@@ -74,7 +74,6 @@ public class AbroadFragment extends BaseFragment{
 	List<SelectAddressInfo.MyFlying> my_flying = new ArrayList<SelectAddressInfo.MyFlying>();
 	List<SelectAddressInfo.Hotcity> hotcity_internal = new ArrayList<SelectAddressInfo.Hotcity>();
 	List<SelectAddressInfo.Hotcity> hotcity_oversea = new ArrayList<SelectAddressInfo.Hotcity>();
-	List<SelectAddressInfo.City> hotcity_overseaCity = new ArrayList<SelectAddressInfo.City>();
 	List<SelectAddressInfo.Bringback> bringbackCountry = new ArrayList<SelectAddressInfo.Bringback>();
 	List<SelectAddressInfo.City> bringbackCity = new ArrayList<SelectAddressInfo.City>();
 	List<SelectAddressInfo.Bringto> bringToCountry = new ArrayList<SelectAddressInfo.Bringto>();
@@ -213,9 +212,8 @@ public class AbroadFragment extends BaseFragment{
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if (isChooseCity) {
-						// A country with no city list (for which doConnect adds a placeholder) is
-						// returned at once instead of opening the city picker. The grid position
-						// indexes hotcity_oversea.
+						// A country with no city list is returned at once instead of opening the
+						// city picker. The grid position indexes hotcity_oversea.
 						if(hotcity_oversea.get(position).getCity()==null){
 							Bundle bundle = new Bundle();
 							Intent mIntent = new Intent();
@@ -278,25 +276,6 @@ public class AbroadFragment extends BaseFragment{
 								// successful response adds to whatever is already held.
 								hotcity_internal.addAll(data.getHotcity_internal());
 								hotcity_oversea.addAll(data.getHotcity_oversea());
-								int overseaLen = hotcity_oversea.size();
-								for (int i = 0; i < overseaLen; i++) {
-									// A country with no city list still gets one entry: a City
-									// with empty cn and id -1, which the grid click handler
-									// recognises.
-									if (hotcity_oversea.get(i).getCity()==null) {
-										// placeholder city with empty name for countries without cities
-										SelectAddressInfo mSelectAddressInfo = new SelectAddressInfo();
-										SelectAddressInfo.City city = mSelectAddressInfo.new City();
-										SelectAddressInfo.Info info= mSelectAddressInfo.new Info();
-										info.setCn("");
-										info.setId(-1);
-										city.setInfo(info);
-										hotcity_overseaCity.add(city);
-									}else {
-										hotcity_overseaCity.addAll(hotcity_oversea.get(i).getCity());
-									}
-									
-								}
 								bringbackCountry.addAll(data.getBringback());
 								int bringBackLen = bringbackCountry.size();
 								for (int i = 0; i < bringBackLen; i++) {
@@ -318,8 +297,8 @@ public class AbroadFragment extends BaseFragment{
 								}
 								
 								// Clear first, then copy, so the application-wide lists mirror
-								// this response instead of accumulating. hotcity_overseaCity and
-								// my_flying are not mirrored.
+								// this response instead of accumulating. my_flying is not
+								// mirrored.
 								MyApplication.getInstance().hotcity_internal.clear();
 								MyApplication.getInstance().hotcity_oversea.clear();
 								MyApplication.getInstance().bringbackCountry.clear();
@@ -420,8 +399,7 @@ public class AbroadFragment extends BaseFragment{
 	
 	/**
 	 * Expects initJsonData to have set mJsonObj; a null mJsonObj throws inside the try and is only
-	 * printed. Unlike doConnect, this builds neither hotcity_overseaCity nor the application-wide
-	 * copies. mJsonObj is dropped afterwards either way.
+	 * printed. Unlike doConnect, this does not build the application-wide copies. mJsonObj is dropped afterwards either way.
 	 */
 	private void initDatas() {
 		try {

@@ -84,7 +84,6 @@ public class RegionSelectActivity extends BaseActivity {
 	List<SelectAddressInfo.City> my_flyingCity = new ArrayList<SelectAddressInfo.City>(); // 存储 我的行程国家对应的城市信息
 	List<SelectAddressInfo.Hotcity> hotcity_internal = new ArrayList<SelectAddressInfo.Hotcity>(); // 存储国内热门城市信息
 	List<SelectAddressInfo.Hotcity> hotcity_oversea = new ArrayList<SelectAddressInfo.Hotcity>(); // 热门国家及其所含城市 信息
-	List<SelectAddressInfo.City> hotcity_overseaCity = new ArrayList<SelectAddressInfo.City>(); // 热门国家或地区对应的 城市信息
 	List<SelectAddressInfo.Bringback> bringbackCountry = new ArrayList<SelectAddressInfo.Bringback>(); // 存储带回(我在)国的国家数据信息
 	List<SelectAddressInfo.City> bringbackCity = new ArrayList<SelectAddressInfo.City>(); // 存储带回我在国对应的城市信息
 	List<SelectAddressInfo.Bringto> bringToCountry = new ArrayList<SelectAddressInfo.Bringto>(); // 存储 带去国国家信息
@@ -361,24 +360,8 @@ public class RegionSelectActivity extends BaseActivity {
 								SelectAddressInfo wrapper = gson.fromJson(json, new TypeToken<SelectAddressInfo>() { }.getType());
 								hotcity_internal.addAll(wrapper.getHotcity_internal());
 								hotcity_oversea.addAll(wrapper.getHotcity_oversea());
-								// Countries without cities get a placeholder City with empty name
-								// and id -1. The grid click handlers test the country's city list.
-								int len = hotcity_oversea.size();
-								for (int i = 0; i < len; i++) {
-									if ( hotcity_oversea.get(i).getCity() == null ) {
-										// 无城市的国家用空城市占位，保持与 hotcity_oversea 下标对应
-										SelectAddressInfo homeinfo = new SelectAddressInfo();
-										SelectAddressInfo.City city = homeinfo.new City();
-										SelectAddressInfo.Info info = homeinfo.new Info();
-										info.setCn("");
-										info.setId(-1);
-										city.setInfo(info);
-										hotcity_overseaCity.add(city);
-									} else
-										hotcity_overseaCity.addAll(hotcity_oversea.get(i).getCity());
-								}
 								bringbackCountry.addAll(wrapper.getBringback());
-								len = bringbackCountry.size();
+								int len = bringbackCountry.size();
 								for (int i = 0; i < len; i++) {
 									// Flattens all countries' cities into one list in country
 									// order. A country with a null city list adds no cities.
