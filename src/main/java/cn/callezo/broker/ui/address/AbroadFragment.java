@@ -253,7 +253,7 @@ public class AbroadFragment extends BaseFragment{
 	public void doConnect() {
 		// GET with the shared header map; the response reaches the callback below as a JSONObject.
 		OkHttpUtils.get().headers(ParmsUtil.getHeadMap())
-				.url("http://www.broker.example/index.php?g=BrokerApi&m=CountryCity&a=country_city").build()
+				.url("https://www.broker.example/index.php?g=BrokerApi&m=CountryCity&a=country_city").build()
 				.execute(new JSONOBjectCallback(isShow, getActivity()) {
 
 					@Override

@@ -204,7 +204,7 @@ public class AddressSearchActivity extends BaseActivity {
         OkHttpUtils.post().
                 headers(ParmsUtil.getHeadMap()).
                 params(map).
-                url("http://www.service.example/BrokerApi/CountryCity/search").build().
+                url("https://www.service.example/BrokerApi/CountryCity/search").build().
                 execute(new JSONOBjectCallback(false,getApplicationContext()) {
                     @Override
                     public void onError(Call call, Exception e) {

@@ -508,7 +508,7 @@ public class FlyLineRecyclerViewAdapter extends RecyclerView.Adapter{
 
         OkHttpUtils.post().headers(ParmsUtil.getHeadMap())
                 .addParams("id", flyid)
-                .url("http://www.broker-app.example/BrokerApi/Flying/share").build()
+                .url("https://www.broker-app.example/BrokerApi/Flying/share").build()
                 .execute(new JSONOBjectCallback(activity) {
 
                     @Override
@@ -570,7 +570,7 @@ public class FlyLineRecyclerViewAdapter extends RecyclerView.Adapter{
         treeMap.put("id", id);
         OkHttpUtils.post().headers(ParmsUtil.getHeadMap())
                 .params(treeMap)
-                .url("http://www.broker-app.example/BrokerApi/Flying/my_flight_del").build()
+                .url("https://www.broker-app.example/BrokerApi/Flying/my_flight_del").build()
                 .execute(new JSONOBjectCallback(false,mContext) {
 
                     @Override
@@ -601,7 +601,7 @@ public class FlyLineRecyclerViewAdapter extends RecyclerView.Adapter{
         treeMap.put("id", id);
         OkHttpUtils.post().headers(ParmsUtil.getHeadMap())
                 .params(treeMap)
-                .url("http://www.broker-app.example/BrokerApi/Flying/like").build()
+                .url("https://www.broker-app.example/BrokerApi/Flying/like").build()
                 .execute(new JSONOBjectCallback(false,mContext) {
 
                     @Override

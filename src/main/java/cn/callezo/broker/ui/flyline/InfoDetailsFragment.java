@@ -127,7 +127,7 @@ public class InfoDetailsFragment extends BaseFragment {
         OkHttpUtils.post()
                 .headers(ParmsUtil.getHeadMap())
                 .params(treeMap)
-                .url("http://www.broker-api.example/BrokerApi/Flying/flying")
+                .url("https://www.broker-api.example/BrokerApi/Flying/flying")
                 .build()
                 .execute(new JSONOBjectCallback(true, getActivity()) {
                     @Override

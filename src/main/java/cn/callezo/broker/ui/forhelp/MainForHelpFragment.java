@@ -163,7 +163,7 @@ public class MainForHelpFragment extends BaseFragment {
 
     @Override
     public void doConnect() {
-        OkHttpUtils.get().headers(ParmsUtil.getHeadMap()).url("http://www.broker-api.example/BrokerApi/Flying/country_user_number")
+        OkHttpUtils.get().headers(ParmsUtil.getHeadMap()).url("https://www.broker-api.example/BrokerApi/Flying/country_user_number")
                 .build().execute(new JSONOBjectCallback(getActivity()) {
             @Override
             public void onError(Call call, Exception e) {
@@ -289,7 +289,7 @@ public class MainForHelpFragment extends BaseFragment {
         }
     }
     private void getUserInfo() {
-        OkHttpUtils.get().headers(ParmsUtil.getHeadMap()).url("http://www.broker-api.example/BrokerApi/My/user_base_info")
+        OkHttpUtils.get().headers(ParmsUtil.getHeadMap()).url("https://www.broker-api.example/BrokerApi/My/user_base_info")
                 .build().execute(new JSONOBjectCallback(getActivity()) {
             @Override
             public void onError(Call call, Exception e) {

@@ -142,7 +142,7 @@ public class ForgetpwdActivity extends BaseActivity {
                 .headers(ParmsUtil.getHeadMap())
                 .addParams("mobile", edittxtPhone.getText().toString())
                 .addParams("u", "1")
-                .url("http://www.broker-service.example/BrokerApi/User/verify_code")
+                .url("https://www.broker-service.example/BrokerApi/User/verify_code")
                 .build()
                 .execute(new JSONOBjectCallback(this) {
                     @Override
@@ -179,7 +179,7 @@ public class ForgetpwdActivity extends BaseActivity {
                 .tag(this)
                 .headers(ParmsUtil.getHeadMap())
                 .params(map)
-                .url("http://www.broker-service.example/BrokerApi/User/find_password")
+                .url("https://www.broker-service.example/BrokerApi/User/find_password")
                 .build()
                 .execute(new JSONOBjectCallback(this) {
                     @Override

@@ -136,7 +136,7 @@ public class ThirdLoginActivity extends BaseActivity {
                 .tag(this)
                 .headers(ParmsUtil.getHeadMap())
                 .params(map)
-                .url("http://www.broker-service.example/Api/Oauth/client_login/type")
+                .url("https://www.broker-service.example/Api/Oauth/client_login/type")
                 .build()
                 .execute(new JSONOBjectCallback(this) {
                     @Override

@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
             LogUtil.e("response", "设备号 : " + device_token);
             paramsMap.put("device_os", "1");
             OkHttpUtils.post().headers(ParmsUtil.getHeadMap())
-                    .params(paramsMap).url("http://api.example/BrokerApi/PushMessage/bind_device")
+                    .params(paramsMap).url("https://api.example/BrokerApi/PushMessage/bind_device")
                     .build().execute(new JSONOBjectCallback(this) {
                 @Override
                 public void onError(Call call, Exception e) {
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity {
         OkHttpUtils.get()
                 .tag(this)
                 .headers(ParmsUtil.getHeadMap())
-                .url("http://api.example/BrokerApi/Public/version_andriod")
+                .url("https://api.example/BrokerApi/Public/version_andriod")
                 .build()
                 .execute(new JSONOBjectCallback(this) {
 
@@ -711,7 +711,7 @@ public class MainActivity extends BaseActivity {
         OkHttpUtils.get()
                 .tag(this)
                 .headers(ParmsUtil.getHeadMap())
-                .url("http://api.example/BrokerApi/CountryCity/country_city_tree")
+                .url("https://api.example/BrokerApi/CountryCity/country_city_tree")
                 .build()
                 .execute(new JSONOBjectCallback(this) {
 

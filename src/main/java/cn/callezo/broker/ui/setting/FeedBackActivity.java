@@ -97,7 +97,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnTouchListen
         // The text is trimmed here, but onClick checks the untrimmed text, so whitespace-only
         // input gets past that check and is sent as an empty string.
         map.put("content", edittextFeed.getEditableText().toString().trim());
-        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(map).url("http://api.example/BrokerApi/My/feedback").build().execute(new JSONOBjectCallback(this) {
+        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(map).url("https://api.example/BrokerApi/My/feedback").build().execute(new JSONOBjectCallback(this) {
             @Override
             public void onError(Call call, Exception e) {
                 // On network failure the typed text is kept, so the user can tap again.

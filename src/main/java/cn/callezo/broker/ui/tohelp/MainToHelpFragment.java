@@ -309,7 +309,7 @@ public class MainToHelpFragment extends BaseFragment {
 		ArrayMap<String, String> arrayMap = new ArrayMap<String, String>();
 		arrayMap.put("to_country", countryId + "");
 		OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(arrayMap)
-				.url("http://www.broker-api.example/BrokerApi/Help/help").build()
+				.url("https://www.broker-api.example/BrokerApi/Help/help").build()
 				.execute(new JSONOBjectCallback(isShowLoading, getActivity()) {
 					@Override
 					public void onError(Call call, Exception e) {

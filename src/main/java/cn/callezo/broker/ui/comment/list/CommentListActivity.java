@@ -511,7 +511,7 @@ public class CommentListActivity extends BaseActivity {
         OkHttpUtils.post()
                 .headers(ParmsUtil.getHeadMap())
                 .addParams("id", comment.getId())
-                .url("http://www.app.example/BrokerApi/Flying/share")
+                .url("https://www.app.example/BrokerApi/Flying/share")
                 .build()
                 .execute(new JSONOBjectCallback(this) {
                     @Override
@@ -539,7 +539,7 @@ public class CommentListActivity extends BaseActivity {
         OkHttpUtils.post()
                 .headers(ParmsUtil.getHeadMap())
                 .params(treeMap)
-                .url("http://www.app.example/BrokerApi/Flying/my_flight_del")
+                .url("https://www.app.example/BrokerApi/Flying/my_flight_del")
                 .build()
                 .execute(new JSONOBjectCallback(false, this) {
 
@@ -569,7 +569,7 @@ public class CommentListActivity extends BaseActivity {
         OkHttpUtils.post()
                 .headers(ParmsUtil.getHeadMap())
                 .params(treeMap)
-                .url("http://www.app.example/BrokerApi/Flying/like")
+                .url("https://www.app.example/BrokerApi/Flying/like")
                 .build()
                 .execute(new JSONOBjectCallback(false, this) {
 
@@ -625,7 +625,7 @@ public class CommentListActivity extends BaseActivity {
         OkHttpUtils.post()
                 .headers(ParmsUtil.getHeadMap())
                 .params(treeMap)
-                .url("http://www.app.example/BrokerApi/Flying/comment")
+                .url("https://www.app.example/BrokerApi/Flying/comment")
                 .build()
                 .execute(new JSONOBjectCallback(false, this) {
 
@@ -662,7 +662,7 @@ public class CommentListActivity extends BaseActivity {
         OkHttpUtils.post()
                 .headers(ParmsUtil.getHeadMap())
                 .params(map)
-                .url("http://www.app.example/BrokerApi/Flying/info")
+                .url("https://www.app.example/BrokerApi/Flying/info")
                 .build()
                 .execute(new JSONOBjectCallback(isShow, this) {
 

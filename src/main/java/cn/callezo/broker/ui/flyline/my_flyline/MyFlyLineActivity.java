@@ -209,7 +209,7 @@ public class MyFlyLineActivity extends BaseActivity {
 
     @Override
     public void doConnect() {
-        OkHttpUtils.get().headers(ParmsUtil.getHeadMap()).url("http://api.example/BrokerApi/Flying/my_flying").build().execute(new JSONOBjectCallback(isShow, this) {
+        OkHttpUtils.get().headers(ParmsUtil.getHeadMap()).url("https://api.example/BrokerApi/Flying/my_flying").build().execute(new JSONOBjectCallback(isShow, this) {
 
             @Override
             public void onError(Call call, Exception e) {
@@ -259,7 +259,7 @@ public class MyFlyLineActivity extends BaseActivity {
     public void getUserInfo() {
         OkHttpUtils.get()
                 .headers(ParmsUtil.getHeadMap())
-                .url("http://api.example/BrokerApi/My/user_base_info")
+                .url("https://api.example/BrokerApi/My/user_base_info")
                 .build()
                 .execute(new JSONOBjectCallback(this) {
                     @Override

@@ -867,7 +867,7 @@ public class ForHelpFragmentDetail extends BaseFragment implements OnWheelChange
     public void doConnect() {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("id", detailId);
-        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(arrayMap).url("http://broker.example/BrokerApi/Task/task_detail").build().execute(new JSONOBjectCallback(false, getActivity()) {
+        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(arrayMap).url("https://broker.example/BrokerApi/Task/task_detail").build().execute(new JSONOBjectCallback(false, getActivity()) {
             @Override
             public void onError(Call call, Exception e) {
                 ToastUtil.showCentertoast("错误了...");
@@ -896,7 +896,7 @@ public class ForHelpFragmentDetail extends BaseFragment implements OnWheelChange
     }
 
     public void getUserInfo() {
-        OkHttpUtils.get().headers(ParmsUtil.getHeadMap()).url("http://broker.example/BrokerApi/My/user_base_info").build().execute(new JSONOBjectCallback(getActivity()) {
+        OkHttpUtils.get().headers(ParmsUtil.getHeadMap()).url("https://broker.example/BrokerApi/My/user_base_info").build().execute(new JSONOBjectCallback(getActivity()) {
             @Override
             public void onError(Call call, Exception e) {
                 LogUtil.e("response", "url : " + e.toString());
@@ -1222,7 +1222,7 @@ public class ForHelpFragmentDetail extends BaseFragment implements OnWheelChange
 
     private void defaultPay(Map<String, String> map) {
 
-        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(map).url("http://broker.example/BrokerApi/Task/add")
+        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(map).url("https://broker.example/BrokerApi/Task/add")
                 .build().execute(new JSONOBjectCallback(false, getActivity()) {
             @Override
             public void onError(Call call, Exception e) {
@@ -1298,7 +1298,7 @@ public class ForHelpFragmentDetail extends BaseFragment implements OnWheelChange
 
 
     private void cancelOrder(Map<String, String> map) {
-        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(map).url("http://broker.example/BrokerApi/Task/cancel")
+        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(map).url("https://broker.example/BrokerApi/Task/cancel")
                 .build().execute(new JSONOBjectCallback(false, getActivity()) {
             @Override
             public void onError(Call call, Exception e) {
@@ -1320,7 +1320,7 @@ public class ForHelpFragmentDetail extends BaseFragment implements OnWheelChange
     private void taskerConfirm() {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("id", detailId);
-        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(arrayMap).url("http://broker.example/BrokerApi/Task/tasker_confirm").build().execute(new JSONOBjectCallback(false, getActivity()) {
+        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(arrayMap).url("https://broker.example/BrokerApi/Task/tasker_confirm").build().execute(new JSONOBjectCallback(false, getActivity()) {
             @Override
             public void onError(Call call, Exception e) {
                 ToastUtil.showCentertoast("错误了...");
@@ -1348,7 +1348,7 @@ public class ForHelpFragmentDetail extends BaseFragment implements OnWheelChange
     }
 
     private void addFee(Map<String, String> map, final String paymethod) {
-        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(map).url("http://broker.example/BrokerApi/Task/add_fee").build().execute(new JSONOBjectCallback(false, getActivity()) {
+        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(map).url("https://broker.example/BrokerApi/Task/add_fee").build().execute(new JSONOBjectCallback(false, getActivity()) {
             @Override
             public void onError(Call call, Exception e) {
                 ToastUtil.showCentertoast("错误了...");

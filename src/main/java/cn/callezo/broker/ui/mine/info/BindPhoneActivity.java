@@ -95,7 +95,7 @@ public class BindPhoneActivity extends BaseActivity {
                 .headers(ParmsUtil.getHeadMap())
                 .addParams("mobile", phoneText.getText().toString())
                 .addParams("u", "0")
-                .url("http://www.api-host.example/BrokerApi/User/verify_code")
+                .url("https://www.api-host.example/BrokerApi/User/verify_code")
                 .build()
                 .execute(new JSONOBjectCallback(this) {
 
@@ -139,7 +139,7 @@ public class BindPhoneActivity extends BaseActivity {
                 .tag(this)
                 .headers(ParmsUtil.getHeadMap())
                 .params(mapParms)
-                .url("http://www.api-host.example/BrokerApi/My/bind_mobile")
+                .url("https://www.api-host.example/BrokerApi/My/bind_mobile")
                 .build()
                 .execute(new JSONOBjectCallback(this) {
 

@@ -99,7 +99,7 @@ public class BankCardActivity extends BaseActivity {
     public void doConnect() {
         OkHttpUtils.get()
                 .headers(ParmsUtil.getHeadMap())
-                .url("http://www.api-host.example/BrokerApi/Wallet/my_bank")
+                .url("https://www.api-host.example/BrokerApi/Wallet/my_bank")
                 .build()
                 .execute(new JSONOBjectCallback(BankCardActivity.this) {
                     @Override

@@ -133,7 +133,7 @@ public class DistillCashActivity extends BaseActivity {
         OkHttpUtils.post()
                 .headers(ParmsUtil.getHeadMap())
                 .params(arrayMap)
-                .url("http://www.broker-api.example/BrokerApi/Wallet/cash_to_cash")
+                .url("https://www.broker-api.example/BrokerApi/Wallet/cash_to_cash")
                 .build()
                 .execute(new JSONOBjectCallback(true,this) {
                     @Override

@@ -85,7 +85,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     public void doConnect() {
         OkHttpUtils.get()
                 .headers(ParmsUtil.getHeadMap())
-                .url("http://www.broker-api.example/BrokerApi/Wallet/wallet_detail")
+                .url("https://www.broker-api.example/BrokerApi/Wallet/wallet_detail")
                 .build()
                 .execute(new JSONOBjectCallback(this) {
                     @Override
@@ -119,7 +119,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 });
         OkHttpUtils.get()
                 .headers(ParmsUtil.getHeadMap())
-                .url("http://www.broker-api.example/BrokerApi/Wallet/my_bank")
+                .url("https://www.broker-api.example/BrokerApi/Wallet/my_bank")
                 .build()
                 .execute(new JSONOBjectCallback(false, this) {
                     @Override

@@ -114,7 +114,7 @@ public class WalletDetailedActivity extends BaseActivity {
     public void doConnect() {
         OkHttpUtils.get()
                 .headers(ParmsUtil.getHeadMap())
-                .url("http://www.broker-api.example/BrokerApi/Wallet/wallet_detail")
+                .url("https://www.broker-api.example/BrokerApi/Wallet/wallet_detail")
                 .build()
                 .execute(new JSONOBjectCallback(this) {
                     @Override

@@ -800,7 +800,7 @@ public class ToHelpDetailFragment extends BaseFragment implements OnWheelChanged
         ArrayMap<String, String> arrayMap = new ArrayMap<String, String>();
         arrayMap.put("id", id);
 
-        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(arrayMap).url("http://www.service.example/BrokerApi/Task/task_detail").build().execute(new JSONOBjectCallback(
+        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(arrayMap).url("https://www.service.example/BrokerApi/Task/task_detail").build().execute(new JSONOBjectCallback(
                 false, getActivity()) {
 
             @Override
@@ -839,7 +839,7 @@ public class ToHelpDetailFragment extends BaseFragment implements OnWheelChanged
         ArrayMap<String, String> arrayMap = new ArrayMap<String, String>();
         arrayMap.put("id", id);
 
-        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(arrayMap).url("http://www.service.example/BrokerApi/Task/receiver_confirm").build().execute(new JSONOBjectCallback(
+        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(arrayMap).url("https://www.service.example/BrokerApi/Task/receiver_confirm").build().execute(new JSONOBjectCallback(
                 false, getActivity()) {
 
             @Override
@@ -878,7 +878,7 @@ public class ToHelpDetailFragment extends BaseFragment implements OnWheelChanged
         ArrayMap<String, String> arrayMap = new ArrayMap<String, String>();
         arrayMap.put("id", id);
 
-        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(arrayMap).url("http://www.service.example/BrokerApi/Help/receive_help").build().execute(new JSONOBjectCallback(
+        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(arrayMap).url("https://www.service.example/BrokerApi/Help/receive_help").build().execute(new JSONOBjectCallback(
                 false, getActivity()) {
 
             @Override
@@ -1146,7 +1146,7 @@ public class ToHelpDetailFragment extends BaseFragment implements OnWheelChanged
     /** 取消订单 */
     private void cancelOrder(Map<String, String> map) {
 
-        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(map).url("http://www.service.example/BrokerApi/Task/cancel").build().execute(new JSONOBjectCallback(
+        OkHttpUtils.post().headers(ParmsUtil.getHeadMap()).params(map).url("https://www.service.example/BrokerApi/Task/cancel").build().execute(new JSONOBjectCallback(
                 false, getActivity()) {
 
             @Override
