@@ -374,6 +374,8 @@ public class RegionSelectActivity extends BaseActivity {
 									if ( bringToCountry.get(i).getCity() != null )
 										bringToCitys.addAll(bringToCountry.get(i).getCity());
 								}
+								if ( wrapper.getMy_flying() != null )
+									my_flying.addAll(wrapper.getMy_flying());
 								if ( type == 0 ) { // 0表示 带回我在国
 									len = bringbackCity.size();
 									// An empty list gets no header and no adapter.

@@ -16,6 +16,7 @@ import cn.callezo.broker.R;
 import cn.callezo.broker.TestApp;
 import cn.callezo.broker.model.SelectAddressInfo;
 import cn.callezo.broker.support.view.pullRefresh.PullToRefreshListView;
+import cn.callezo.broker.ui.tohelp.ToHelpTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +110,19 @@ public class RegionPickerTest {
         assertEquals("美国\n", TestApp.texts(countries.getChildAt(1)));
         clickHot(countries, 4);
         assertEquals(CityActivity.class.getName(), shadowOf(to).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Bring to, from a trip: the grid lists the countries of my trips, and a pick hands one back. */
+    @Test
+    public void chooseTheCountryOfMyTrip() throws Exception {
+        String token = TestApp.signIn("13700000025");
+        TestApp.call("/BrokerApi/Flying/add", token, "from_country", "1", "from_city", "10101", "to_country", "2",
+                "to_city", "20101", "start_date", ToHelpTest.day(0), "end_date", ToHelpTest.day(9));
+        RegionSelectActivity to = region(2);
+        ListView countries = to.findViewById(R.id.lv_contacts);
+        assertEquals("我的行程\n日本\n", TestApp.texts(countries.getChildAt(0)));
+        clickHot(countries, 0);
+        assertEquals("1004 COUNTRY_INFO=日本2 false/true", result(to));
     }
 
     /** Both tabs list their A-Z rows; picks from either tab and from CityActivity come back under 1004. */
