@@ -7,7 +7,8 @@ import cn.callezo.broker.support.utils.PerferenceUtil;
  */
 public class User {
     private static final String[] LOGIN_KEYS = {"user_login", "user_access_token", "user_id", "user_name",
-            "user_photo_url", "user_phone_no", "user_sex", "user_email", "user_idcard_status"};
+            "user_photo_url", "user_phone_no", "user_sex", "user_email", "user_idcard_status",
+            "user_passport_status"};
     private final PerferenceUtil perference;
 
     public User(PerferenceUtil perference) {
@@ -92,6 +93,10 @@ public class User {
 
     public void setIdcard_status(String idcardStatus) {
         put("user_idcard_status", idcardStatus);
+    }
+
+    public void setPassport_status(String passportStatus) {
+        put("user_passport_status", passportStatus);
     }
 
     /**

@@ -689,6 +689,7 @@ public class IdCardFragment extends BaseFragment {
                                 MyApplication.getInstance().idCardNum = idCardNum;
                                 MyApplication.getInstance().idCardImagePath = idCardImagePath;
                                 MyApplication.getInstance().idCardHandImagePath = idCardHandImagePath;
+                                idCardStatus = "1";
                                 MyApplication.getInstance().mUser.setIdcard_status(idCardStatus);
                             } else {
                                 userName.setEnabled(false);
@@ -721,7 +722,8 @@ public class IdCardFragment extends BaseFragment {
                                 MyApplication.getInstance().passportNum = passportNum;
                                 MyApplication.getInstance().passPortImagePath = passPortImagePath;
                                 MyApplication.getInstance().passPortHandImagePath = passPortHandImagePath;
-                                MyApplication.getInstance().mUser.setIdcard_status(passPortStatus);
+                                passPortStatus = "1";
+                                MyApplication.getInstance().mUser.setPassport_status(passPortStatus);
                             }
                         } else {
                             ToastUtil.showBottomtoast(response.optString("msg"));

@@ -14,6 +14,7 @@ import cn.callezo.broker.R;
 import cn.callezo.broker.TestApp;
 import cn.callezo.broker.global.MyApplication;
 import cn.callezo.broker.model.ImageItem;
+import cn.callezo.broker.support.utils.PerferenceUtil;
 import cn.callezo.broker.ui.mine.Steps;
 import cn.callezo.broker.ui.mine.info.UserInfoActivity;
 
@@ -39,7 +40,8 @@ public class ShiMingActivityTest {
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /** From the profile: the ID card form checks its fields in order, uploads both photos and submits for review;
-     * opened again on the passport tab, the passport form is open while the ID card shows locked under review. */
+     * opened again on the passport tab, the passport form is open and submits too, each status kept as under review,
+     * while the ID card shows locked under review. */
     @Test
     public void registersAnIdCardWithItsChecksAndPhotos() throws Exception {
         TestApp.signIn("13500000121");
@@ -81,6 +83,17 @@ public class ShiMingActivityTest {
         answered();
         assertEquals("上传护照正面照 李四", text(again, R.id.certificate_front_text) + " " + text(again, R.id.user_name_text));
         assertEquals("请输入护照号", tap(again.findViewById(R.id.save_btn)));
+        ((EditText) again.findViewById(R.id.user_pass_port_num_text)).setText("E12345678");
+        tap(again.findViewById(R.id.certificate_front_user_image));
+        popup().findViewById(R.id.item_popupwindows_Photo).performClick();
+        pick(again, "passport.jpg");
+        tap(again.findViewById(R.id.hand_certificate_front_user_image));
+        popup().findViewById(R.id.item_popupwindows_Photo).performClick();
+        pick(again, "hand-passport.jpg");
+        assertEquals("提交成功，请等待审核", tap(again.findViewById(R.id.save_btn)));
+        PerferenceUtil stored = MyApplication.getInstance().getPerferenceUtil();
+        assertEquals("1 1", stored.getNokeyString("user_idcard_status", "") + " "
+                + stored.getNokeyString("user_passport_status", ""));
         ((RadioButton) again.findViewById(R.id.shiming_id_card)).setChecked(true);
         answered();
         assertEquals("1***************** 审核中......", text(again, R.id.user_id_card_num_text) + " "
