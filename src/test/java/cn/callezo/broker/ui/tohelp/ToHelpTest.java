@@ -189,6 +189,10 @@ public class ToHelpTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.mmediate_payment_btn).getVisibility());
         detail.findViewById(R.id.thank_momeny_img).performClick();
         assertEquals("感谢费", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+        String noBirthday = register("13900000703");
+        TestApp.call("/BrokerApi/My/save_user_base_info", noBirthday, "user_nicename", "赵六");
+        detail = detail(task(noBirthday, "1", "2", "6"));
+        assertEquals("等待接单 赵六", text(detail, R.id.order_status) + " " + text(detail, R.id.jiedanren_name));
         detail = detail(delivered);
         assertEquals("待对方确认", text(detail, R.id.order_status));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.wait_submit).getVisibility());

@@ -375,7 +375,8 @@ public class ToHelpDetailFragment extends BaseFragment implements OnWheelChanged
             } else {
                 jiedanrenAvatar.setImageResource(R.mipmap.default_img);
             }
-            String year = toHelpListItem.getTasker_birthday().substring(2, 3);
+            // An empty birthday shows "10后", as on the other screens.
+            String year = TextUtils.isEmpty(toHelpListItem.getTasker_birthday()) ? "1" : toHelpListItem.getTasker_birthday().substring(2, 3);
             jiedanrenYear.setText(year + "0后   " + toHelpListItem.getTasker_carrer());
         }
 
